@@ -19,7 +19,6 @@ import cn.gundam.sdk.shell.param.SDKParams;
 import cn.uc.gamesdk.UCGameSdk;
 
 import com.soldavio.okjoysdk.utils.mine.SoldaVioMetadataUtil;
-import com.soldavio.sdk.GameMainActivity;
 
 /**
  * 初始化渠道商 activity
@@ -80,6 +79,7 @@ public class SoldaVioAligamesInitActivity extends Activity {
         Log.i("game_sdk_log", "SoldaVioAligamesInitActivity onCreate");
         // The handler must exist before channelInit, because the success event posts through it.
         handler = new Handler(Looper.getMainLooper());
+        UCGameSdk.defaultSdk().registerSDKEventReceiver(sdkEventReceiver);
         String gameId = SoldaVioMetadataUtil.getAligamesGameId(this);
         if(TextUtils.isEmpty(gameId)) {
             Log.e("game_sdk_log", "参数 gameId 未配置");
@@ -92,6 +92,12 @@ public class SoldaVioAligamesInitActivity extends Activity {
         // Stored before channelInit so that the failure handler can retry with the same id.
         channel_game_id = gameId;
         channelInit(this, gameId);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        UCGameSdk.defaultSdk().unregisterSDKEventReceiver(sdkEventReceiver);
     }
 
     /**
@@ -133,7 +139,7 @@ public class SoldaVioAligamesInitActivity extends Activity {
      */
     private void onStartGame() {
         /** 开始游戏 */
-        startActivity(new Intent(this, GameMainActivity.class));
+        startActivity(new Intent(this, MainActivity.class));
         // Passing 0, 0 turns off the transition animation. finish removes this screen, so Back
         // does not return to it.
         overridePendingTransition(0, 0);

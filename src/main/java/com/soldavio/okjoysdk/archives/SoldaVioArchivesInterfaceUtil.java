@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import com.google.gson.Gson;
 import com.soldavio.okjoysdk.entity.base.SoldaVioBaseResponseModel;
 import com.soldavio.okjoysdk.entity.response.SoldaVioArchivesGetFileResponseModel;
+import com.soldavio.okjoysdk.network.util.SoldaVioBaseNetworkUtil;
 import com.soldavio.okjoysdk.network.util.SoldaVioInterfaceListener;
 import com.soldavio.okjoysdk.utils.mine.SoldaVioLogUtil;
 import com.soldavio.okjoysdk.utils.mine.SoldaVioMessageDigestUtil;
@@ -45,7 +46,7 @@ public class SoldaVioArchivesInterfaceUtil {
 
         // 构建请求
         Request request = new Request.Builder()
-                .url("https://archive-service.example/Api/Normal/saveFile")
+                .url(SoldaVioBaseNetworkUtil.resolveUrl("https://archive-service.example/Api/Normal/saveFile"))
                 .method("POST", requestBody)
                 .build();
 
@@ -85,7 +86,7 @@ public class SoldaVioArchivesInterfaceUtil {
                         }
                     }
                 } else {
-                    String msg = "获取存档文件失败：接口错误 code = " + response.code();
+                    String msg = "上传存档文件失败：接口错误 code = " + response.code();
                     SoldaVioLogUtil.d(msg);
                     if (listener != null) {
                         listener.onFail(100000, msg);
@@ -109,7 +110,7 @@ public class SoldaVioArchivesInterfaceUtil {
 
         // 构建请求
         Request request = new Request.Builder()
-                .url("https://archive-service.example/Api/Normal/getFile")
+                .url(SoldaVioBaseNetworkUtil.resolveUrl("https://archive-service.example/Api/Normal/getFile"))
                 .method("POST", requestBody)
                 .build();
 
@@ -168,7 +169,7 @@ public class SoldaVioArchivesInterfaceUtil {
     public static void fileDownload(Activity activity, String url, String filePath, SoldaVioInterfaceListener<Void> listener) {
         // 构建请求
         Request request = new Request.Builder()
-                .url(url)
+                .url(SoldaVioBaseNetworkUtil.resolveUrl(url))
                 .build();
         // 配置请求
         OkHttpClient okHttpClient = new OkHttpClient();

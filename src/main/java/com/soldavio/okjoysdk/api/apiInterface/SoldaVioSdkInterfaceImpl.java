@@ -56,6 +56,7 @@ import com.soldavio.okjoysdk.function.update.SoldaVioGameUpdateManager;
 import com.soldavio.okjoysdk.network.util.SoldaVioInterfaceListener;
 import com.soldavio.okjoysdk.network.util.SoldaVioInterfaceUtil;
 import com.soldavio.okjoysdk.pay.Manager.SoldaVioPayManager;
+import com.soldavio.okjoysdk.pay.Manager.SoldaVioVerifyOrderManager;
 import com.soldavio.okjoysdk.roleInfo.SoldaVioRoleInfoManager;
 import com.soldavio.okjoysdk.user.SoldaVioCurrentUserManager;
 import com.soldavio.okjoysdk.user.SoldaVioSdkLoginType;
@@ -420,6 +421,8 @@ public class SoldaVioSdkInterfaceImpl implements SoldaVioSdkInterface {
                                         //显示右上角悬浮框
                                         SoldaVioRightAgeManager.showFloatView(activity);
                                     }
+                                    //查询该用户未完成验证的订单
+                                    SoldaVioVerifyOrderManager.reRequestPayStatus(model.getUserId());
                                     //连接在线长连接
                                     SoldaVioOnlineSocketManager.getInstance().connect();
                                     //回调登录监听，表明登录成功，通知cp跳过走登录

@@ -162,7 +162,7 @@ public class SoldaVioAccountRegisterFragment extends SoldaVioBaseFragment implem
             return;
         }
 
-        if (pwd.length() < 0) {
+        if (pwd.length() < 6) {
             Toast.makeText(mActivity, "密码长度不能小于6位", Toast.LENGTH_SHORT).show();
             return;
         }

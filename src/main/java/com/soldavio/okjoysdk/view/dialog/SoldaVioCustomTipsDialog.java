@@ -187,7 +187,7 @@ public class SoldaVioCustomTipsDialog extends Dialog {
             cancelButton.setVisibility(View.GONE);
 
             // Runs on every show while the cancel button is hidden. Each run gives sureButton a
-            // new generated id, so it can no longer be found by its layout id.
+            // new generated id, so the constraint below uses sureButton.getId().
             ConstraintLayout constraintLayout = (ConstraintLayout) mView;
             // 将sureButton移动到父容器中间
             sureButton.setId(View.generateViewId());
@@ -197,7 +197,7 @@ public class SoldaVioCustomTipsDialog extends Dialog {
             ConstraintSet constraintSet = new ConstraintSet();
             constraintSet.clone(constraintLayout);
 
-            int suleButtonId = SoldaVioResourcesUtil.getId(mContext, "sureButton");
+            int suleButtonId = sureButton.getId();
             constraintSet.connect(suleButtonId, ConstraintSet.LEFT, SoldaVioResourcesUtil.getId(mContext, "bgImageView"), ConstraintSet.LEFT);
 
             // 应用上面定义的适配规则到ConstraintLayout

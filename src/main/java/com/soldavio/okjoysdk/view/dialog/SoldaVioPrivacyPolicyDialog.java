@@ -255,7 +255,7 @@ public class SoldaVioPrivacyPolicyDialog extends Dialog {
 
             ConstraintSet cs = new ConstraintSet();
             cs.clone(view);
-            cs.connect(SoldaVioResourcesUtil.getId(mContext, "sureButton"),
+            cs.connect(sureButton.getId(),
                     ConstraintSet.LEFT,
                     SoldaVioResourcesUtil.getId(mContext, "bgView"),
                     ConstraintSet.LEFT);

@@ -171,7 +171,7 @@ public class SoldaVioRightAgeTipsDialog extends Dialog {
 
             ConstraintSet cs = new ConstraintSet();
             cs.clone(view);
-            cs.connect(SoldaVioResourcesUtil.getId(mContext, "sureButton"),
+            cs.connect(sureButton.getId(),
                     ConstraintSet.LEFT,
                     SoldaVioResourcesUtil.getId(mContext, "bgImageView"),
                     ConstraintSet.LEFT);

@@ -1,0 +1,8 @@
+package com.soldavio.okjoysdk.api.model.response;
+
+public class SoldaVioSdkGamePointCallBackModel extends SoldaVioSdkBaseCallBackModel {
+
+    public SoldaVioSdkGamePointCallBackModel(String message) {
+        super(message);
+    }
+}

@@ -17,6 +17,7 @@ import com.soldavio.okjoysdk.utils.mine.SoldaVioResourcesUtil;
 import com.soldavio.okjoysdk.view.activity.SoldaVioLoginActivity;
 
 import org.junit.After;
+import org.junit.AfterClass;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -72,6 +73,24 @@ public abstract class SdkTestSupport {
         });
     }
 
+    /** Changes a manifest meta-data value as read at run time (null removes it). */
+    protected static void setMeta(String key, String value) {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        android.os.Bundle metaData = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).applicationInfo.metaData;
+        if (value == null) {
+            metaData.remove(key);
+        } else {
+            metaData.putString(key, value);
+        }
+    }
+
+    /** Lets the test JVM end again (surefire ends its fork with System.exit). */
+    @AfterClass
+    @SuppressWarnings("removal")
+    public static void untrapExit() {
+        System.setSecurityManager(null);
+    }
+
     /** Idles the main looper until cond holds, for 10 s at the most. */
     protected static void waitFor(String what, BooleanSupplier cond) {
         long end = System.currentTimeMillis() + 10000;
@@ -116,7 +135,7 @@ public abstract class SdkTestSupport {
     }
 
     protected static View find(View view, String text) {
-        if (view instanceof TextView && !(view instanceof EditText) && text.contentEquals(((TextView) view).getText())
+        if (view instanceof TextView && !(view instanceof EditText) && text.equals(((TextView) view).getText().toString().trim())
                 && view.isShown()) {
             return view;
         }

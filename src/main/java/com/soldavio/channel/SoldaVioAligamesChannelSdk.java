@@ -463,10 +463,15 @@ public class SoldaVioAligamesChannelSdk implements SoldaVioSdkInterface {
             public void onSuccess() {
                 // This is reached only after the privacy prompt is accepted, the fusion init
                 // request succeeds and its status is not "0".
+                // 第一次初始化成功前已调用了登录接口，则自动调用登录
+                boolean loginCalled = !SoldaVioSdkConfig.JOY_DEF_HAS_INIT && SoldaVioSdkConfig.JOY_DEF_HAS_CALL_Login;
                 SoldaVioSdkConfig.JOY_DEF_HAS_INIT = true;
 
                 if (SoldaVioSdkCallBackManager.initListener != null) {
                     SoldaVioSdkCallBackManager.initListener.onSuccess(new SoldaVioSdkInitCallBackModel("初始化成功"));
+                }
+                if (loginCalled) {
+                    login(activity);
                 }
             }
         });

@@ -1,0 +1,75 @@
+package com.soldavio.channel;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+
+import com.soldavio.okjoysdk.api.apiInterface.SoldaVioSdkDispatcher;
+import com.soldavio.okjoysdk.app.SoldaVioSdkApplication;
+
+import org.junit.AfterClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Jobs 15, 16: with the platform flag set to aligames, the channel start screen opens the game,
+ * and init, login (fusion login), role report, logout, the ads' input check and exit reach the game.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AligamesChannelTest extends SdkTestSupport {
+
+    /** As Application.onCreate would have built the dispatcher with SOLDAVIO_PLATFORM = "_aligames". */
+    static void useAligames() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName())
+                .applicationInfo.metaData.putString("SOLDAVIO_PLATFORM", "_aligames");
+        SoldaVioSdkApplication.sdkDispatcher = new SoldaVioSdkDispatcher(app);
+    }
+
+    /** Starts from the channel's init screen, which opens MainActivity once the channel's init succeeds. */
+    static MainActivity startChannel() {
+        useAligames();
+        SoldaVioAligamesInitActivity init = Robolectric.buildActivity(SoldaVioAligamesInitActivity.class).setup().get();
+        waitFor("channel init", init::isFinishing);
+        return started(MainActivity.class);
+    }
+
+    /** Lets the test JVM end again once the test is over. */
+    @AfterClass
+    public static void untrapExit() {
+        System.setSecurityManager(null);
+    }
+
+    @Test
+    public void channelJobsReachTheGame() {
+        main = startChannel();
+        init();
+
+        tap(R.id.editText1);
+        waitFor("login", () -> logged("MainActivity", "userId = "));
+        assertEquals("noUid", server.field("user/fusionLogin", "uid"));
+
+        tap(R.id.selected_view);
+        waitFor("role report", () -> logged("MainActivity", "角色信息提交成功"));
+        assertEquals(lastUserId(), server.field("role/login", "rid"));
+        assertFalse(logged("soldavio_sdk_log", "角色信息上报异常"));
+
+        tap(R.id.center);
+        assertEquals("播放插屏广告 placementID 不能为空", toast());
+
+        tap(R.id.winHangPanel);
+        waitFor("logout, then the demo logs in again", () -> logged("MainActivity", "SDK注销登录成功")
+                && server.requests().stream().filter("user/fusionLogin"::equals).count() == 2);
+
+        trapExit();
+        tap(R.id.action_menu_divider);
+        waitFor("exit", () -> logged("MainActivity", "退出游戏"));
+        assertTrue(exitAsked && main.isFinishing());
+    }
+}

@@ -1,0 +1,38 @@
+package com.soldavio.channel;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Job 16 on the aligames channel: a login asked before init is done once init succeeds; pay goes
+ * product check, fusion order, channel pay, order events, status check, and ends unpaid in
+ * onFailure, or in onSuccess for an order the test marks paid.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AligamesPayTest extends SdkTestSupport {
+    @Test
+    public void payEndsUnpaidThenPaid() {
+        main = AligamesChannelTest.startChannel();
+        tap(R.id.editText1);
+        init();
+        waitFor("login asked before init, done after it", () -> logged("MainActivity", "userId = "));
+
+        tap(R.id.home);
+        waitFor("unpaid", () -> logged("MainActivity", "支付失败：用户未支付"));
+        assertEquals(lastUserId(), server.field("pay/fusionOrder", "rid"));
+        assertEquals(server.lastOrder(), server.field("pay/status", "cno"));
+        String route = String.join(",", server.requests());
+        assertTrue(route, route.contains("pay/product,pay/fusionOrder,pay/status"));
+
+        String unpaid = server.lastOrder();
+        tap(R.id.home);
+        waitFor("second order", () -> !unpaid.equals(server.lastOrder()));
+        server.markPaid(server.lastOrder());
+        waitFor("paid", () -> logged("MainActivity", "支付成功"));
+        assertTrue(logged("MainActivity", "订单号：" + server.field("pay/fusionOrder", "gamecno")));
+    }
+}

@@ -3,19 +3,10 @@ package com.soldavio.channel;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
-
-import com.soldavio.okjoysdk.api.apiInterface.SoldaVioSdkDispatcher;
-import com.soldavio.okjoysdk.app.SoldaVioSdkApplication;
-
-import org.junit.AfterClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /**
  * Jobs 15, 16: with the platform flag set to aligames, the channel start screen opens the game,
@@ -23,28 +14,6 @@ import org.robolectric.RuntimeEnvironment;
  */
 @RunWith(RobolectricTestRunner.class)
 public class AligamesChannelTest extends SdkTestSupport {
-
-    /** As Application.onCreate would have built the dispatcher with SOLDAVIO_PLATFORM = "_aligames". */
-    static void useAligames() {
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName())
-                .applicationInfo.metaData.putString("SOLDAVIO_PLATFORM", "_aligames");
-        SoldaVioSdkApplication.sdkDispatcher = new SoldaVioSdkDispatcher(app);
-    }
-
-    /** Starts from the channel's init screen, which opens MainActivity once the channel's init succeeds. */
-    static MainActivity startChannel() {
-        useAligames();
-        SoldaVioAligamesInitActivity init = Robolectric.buildActivity(SoldaVioAligamesInitActivity.class).setup().get();
-        waitFor("channel init", init::isFinishing);
-        return started(MainActivity.class);
-    }
-
-    /** Lets the test JVM end again once the test is over. */
-    @AfterClass
-    public static void untrapExit() {
-        System.setSecurityManager(null);
-    }
 
     @Test
     public void channelJobsReachTheGame() {

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 public class AligamesPayTest extends SdkTestSupport {
     @Test
     public void payEndsUnpaidThenPaid() {
-        main = AligamesChannelTest.startChannel();
+        main = startChannel();
         tap(R.id.editText1);
         init();
         waitFor("login asked before init, done after it", () -> logged("MainActivity", "userId = "));

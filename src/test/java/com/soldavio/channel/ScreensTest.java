@@ -5,8 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -28,8 +26,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 
 /**
@@ -119,22 +115,6 @@ public class ScreensTest extends SdkTestSupport {
         for (String id : ids) {
             assertNotNull(id, view(a, id));
             assertTrue(id, view(a, id).isShown());
-        }
-    }
-
-    /** Draws a window into target/screenshots/NAME.png. */
-    private static void shot(View decor, String name) throws IOException {
-        if (decor.getWidth() == 0) {
-            int spec = View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.AT_MOST);
-            decor.measure(spec, spec);
-            decor.layout(0, 0, decor.getMeasuredWidth(), decor.getMeasuredHeight());
-        }
-        Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
-        decor.draw(new Canvas(bitmap));
-        File dir = new File("target/screenshots");
-        dir.mkdirs();
-        try (FileOutputStream out = new FileOutputStream(new File(dir, name + ".png"))) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
     }
 }

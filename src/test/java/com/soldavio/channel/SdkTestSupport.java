@@ -6,12 +6,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.soldavio.okjoysdk.api.apiInterface.SoldaVioSdkDispatcher;
+import com.soldavio.okjoysdk.app.SoldaVioSdkApplication;
 import com.soldavio.okjoysdk.network.util.SoldaVioBaseNetworkUtil;
 import com.soldavio.okjoysdk.utils.mine.SoldaVioResourcesUtil;
 import com.soldavio.okjoysdk.view.activity.SoldaVioLoginActivity;
@@ -25,6 +29,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -84,11 +91,43 @@ public abstract class SdkTestSupport {
         }
     }
 
+    /** Sets the platform flag to aligames and builds the dispatcher as Application.onCreate would with that manifest. */
+    protected static void useAligames() {
+        setMeta("SOLDAVIO_PLATFORM", "_aligames");
+        SoldaVioSdkApplication.sdkDispatcher = new SoldaVioSdkDispatcher(RuntimeEnvironment.getApplication());
+    }
+
+    /** Starts from the channel's init screen, which opens MainActivity once the channel's init succeeds. */
+    protected static MainActivity startChannel() {
+        useAligames();
+        SoldaVioAligamesInitActivity init = Robolectric.buildActivity(SoldaVioAligamesInitActivity.class).setup().get();
+        waitFor("channel init", init::isFinishing);
+        return started(MainActivity.class);
+    }
+
+    /** Draws a window into target/screenshots/NAME.png. */
+    protected static void shot(View decor, String name) throws IOException {
+        if (decor.getWidth() == 0) {
+            int spec = View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.AT_MOST);
+            decor.measure(spec, spec);
+            decor.layout(0, 0, decor.getMeasuredWidth(), decor.getMeasuredHeight());
+        }
+        Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
+        decor.draw(new Canvas(bitmap));
+        File dir = new File("target/screenshots");
+        dir.mkdirs();
+        try (FileOutputStream out = new FileOutputStream(new File(dir, name + ".png"))) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+
     /** Lets the test JVM end again (surefire ends its fork with System.exit). */
     @AfterClass
     @SuppressWarnings("removal")
     public static void untrapExit() {
-        System.setSecurityManager(null);
+        if (System.getSecurityManager() != null) {
+            System.setSecurityManager(null);
+        }
     }
 
     /** Idles the main looper until cond holds, for 10 s at the most. */

@@ -1,6 +1,7 @@
 package com.soldavio.channel;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -187,6 +188,12 @@ public class MainActivity extends Activity implements View.OnClickListener{
 	protected void onDestroy() {
 		super.onDestroy();
 		OKJOYSDK.getInstance().onDestroy(MainActivity.this);
+	}
+
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		OKJOYSDK.getInstance().onActivityResult(requestCode, resultCode, data);
 	}
 
 	/**

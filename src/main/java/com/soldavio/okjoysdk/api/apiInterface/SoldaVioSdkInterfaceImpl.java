@@ -248,6 +248,7 @@ public class SoldaVioSdkInterfaceImpl implements SoldaVioSdkInterface {
                                             // replayed now so the game does not have to call it
                                             // again.
                                             SoldaVioLogUtil.d("调用初始化之前已调用登录，现已初始化成功，自动调用登录");
+                                            SoldaVioActivationManager.loginActivate(activity, SoldaVioMetadataUtil.getOkAdId(activity));
                                             login(activity);
                                         }
                                     }

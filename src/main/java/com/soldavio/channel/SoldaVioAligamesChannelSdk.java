@@ -471,6 +471,7 @@ public class SoldaVioAligamesChannelSdk implements SoldaVioSdkInterface {
                     SoldaVioSdkCallBackManager.initListener.onSuccess(new SoldaVioSdkInitCallBackModel("初始化成功"));
                 }
                 if (loginCalled) {
+                    SoldaVioActivationManager.loginActivate(activity, SoldaVioMetadataUtil.getOkAdId(activity));
                     login(activity);
                 }
             }

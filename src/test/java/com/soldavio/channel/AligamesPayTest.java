@@ -20,6 +20,7 @@ public class AligamesPayTest extends SdkTestSupport {
         tap(R.id.editText1);
         init();
         waitFor("login asked before init, done after it", () -> logged("MainActivity", "userId = "));
+        assertTrue(server.requests().contains("system/activateLogin"));
 
         tap(R.id.home);
         waitFor("unpaid", () -> logged("MainActivity", "支付失败：用户未支付"));

@@ -3,7 +3,6 @@ package com.soldavio.channel;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,12 +25,5 @@ public class ExitTest extends SdkTestSupport {
         tapInDialog("确定");
         assertTrue(logged("MainActivity", "退出游戏"));
         assertTrue(exitAsked && main.isFinishing());
-    }
-
-    /** Lifts the exit trap, else the test JVM cannot end either. */
-    @After
-    @SuppressWarnings("removal")
-    public void untrapExit() {
-        System.setSecurityManager(null);
     }
 }

@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowLog;
 
 /**
  * Job 4: an account registered through the code's own register request logs in with its password
- * (a wrong password first is refused with the server's message); after logout the demo logs in
+ * (a password under 6 characters is refused on the screen, a wrong one with the server's message); after logout the demo logs in
  * again and the account is offered in the saved-accounts drop-down, whose entry logs in.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -48,6 +48,9 @@ public class AccountLoginTest extends SdkTestSupport {
         waitFor("account screen", () -> view(login, "accountEditText") != null);
         assertFalse(arrow(login).isShown());
         type(login, "accountEditText", "player01");
+        type(login, "passwordEditText", "abc12");
+        tapView(login, "loginButton");
+        assertEquals("密码长度不能小于6位", toast());
         type(login, "passwordEditText", "wrong123");
         tapView(login, "loginButton");
         waitFor("wrong password refused", () -> "账号密码登录失败：账号或密码错误".equals(toast()));

@@ -258,11 +258,10 @@ public class SoldaVioAligamesChannelSdk implements SoldaVioSdkInterface {
                 // 本地不存在此订单时，按取消支付处理，不进行订单查询
                 SoldaVioFusionOrderVerifyModel orderModel = SoldaVioFusionOrderVerifyDBManager.queryWithSdkOrderId(mActivity, orderId);
                 // With no local record, the close is reported as a cancel without querying the
-                // server. Here the first callback field is the channel order id, while both
-                // verified paths use the game order id from the record.
+                // server. Like both verified paths, it reports the game order id.
                 if (orderModel == null) {
                     if (SoldaVioSdkCallBackManager.payListener != null) {
-                        SoldaVioSdkPayCallBackModel paramsModel = new SoldaVioSdkPayCallBackModel(orderId, cp_product_id, "取消支付");
+                        SoldaVioSdkPayCallBackModel paramsModel = new SoldaVioSdkPayCallBackModel(cp_order_id, cp_product_id, "取消支付");
                         SoldaVioSdkCallBackManager.payListener.onFailure(paramsModel);
                     }
                     return;
@@ -623,21 +622,30 @@ public class SoldaVioAligamesChannelSdk implements SoldaVioSdkInterface {
                 sdkParams.put("sign", signOrderModel.getSign());
                 try {
                     // The payment result arrives through the order-created and pay-window-closed
-                    // events. On the caught exceptions only a toast is shown, and the pay listener
-                    // is not called.
+                    // events. On the caught exceptions a toast is shown and the pay listener hears
+                    // the failure.
                     UCGameSdk.defaultSdk().pay(activity, sdkParams);
                 } catch (IllegalArgumentException ex) {
                     ex.printStackTrace();
                     SoldaVioLogUtil.d("支付异常：传入参数错误");
                     Toast.makeText(activity, "支付异常：传入参数错误", Toast.LENGTH_LONG).show();
+                    if (SoldaVioSdkCallBackManager.payListener != null) {
+                        SoldaVioSdkCallBackManager.payListener.onFailure(new SoldaVioSdkPayCallBackModel(okPayModel.getOrderId(), okPayModel.getProductId(), "支付异常：传入参数错误"));
+                    }
                 } catch (AliNotInitException ex) {
                     ex.printStackTrace();
                     SoldaVioLogUtil.d("支付异常：未初始化或正在初始化");
                     Toast.makeText(activity, "支付异常：未初始化或正在初始化", Toast.LENGTH_LONG).show();
+                    if (SoldaVioSdkCallBackManager.payListener != null) {
+                        SoldaVioSdkCallBackManager.payListener.onFailure(new SoldaVioSdkPayCallBackModel(okPayModel.getOrderId(), okPayModel.getProductId(), "支付异常：未初始化或正在初始化"));
+                    }
                 } catch (AliLackActivityException ex) {
                     ex.printStackTrace();
                     SoldaVioLogUtil.d("支付异常：activity为空");
                     Toast.makeText(activity, "支付异常：activity为空", Toast.LENGTH_LONG).show();
+                    if (SoldaVioSdkCallBackManager.payListener != null) {
+                        SoldaVioSdkCallBackManager.payListener.onFailure(new SoldaVioSdkPayCallBackModel(okPayModel.getOrderId(), okPayModel.getProductId(), "支付异常：activity为空"));
+                    }
                 }
             }
 

@@ -4,15 +4,24 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.soldavio.okjoysdk.network.util.SoldaVioBaseNetworkUtil;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
+import java.net.InetAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
-/** Job 10: a save file uploaded after login comes back with its address and, downloaded, the same bytes. */
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+
+/**
+ * Job 10: a save file uploaded after login comes back with its address and, downloaded, the same
+ * bytes; an archive server answering with a page that is not JSON is reported as a failure.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ArchivesTest extends SdkTestSupport {
     @Test
@@ -32,5 +41,13 @@ public class ArchivesTest extends SdkTestSupport {
         File got = new File(main.getFilesDir(), "test_download.txt");
         assertTrue(logged("MainActivity", "存档文件路径" + got.getPath()));
         assertArrayEquals(save, Files.readAllBytes(got.toPath()));
+
+        try (MockWebServer page = new MockWebServer()) {
+            page.enqueue(new MockResponse().setBody("<html><body>维护中</body></html>"));
+            page.start(InetAddress.getByName("127.0.0.1"), 0);
+            System.setProperty(SoldaVioBaseNetworkUtil.HOST_PROPERTY, "http://127.0.0.1:" + page.getPort());
+            tap(R.id.async);
+            waitFor("failure heard", () -> logged("MainActivity", "获取存档文件失败：接口响应数据格式错误"));
+        }
     }
 }

@@ -10,7 +10,8 @@ import org.robolectric.shadows.ShadowLog;
 
 /**
  * Job 8: an order left unpaid ends in "用户未支付"; one paid before the 5 s retry ends in onSuccess;
- * the unpaid one, paid later, is found by the re-check at the next login.
+ * the unpaid one, paid later, is found by the re-check that the next logins start, and reported
+ * once however many logins there were.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PayTest extends SdkTestSupport {
@@ -20,6 +21,12 @@ public class PayTest extends SdkTestSupport {
             n += item.msg.equals(text) ? 1 : 0;
         }
         return n;
+    }
+
+    /** Idles the main looper for half a second, so that answers in flight arrive. */
+    private static void settle() {
+        long end = System.currentTimeMillis() + 500;
+        waitFor("answers in flight", () -> System.currentTimeMillis() >= end);
     }
 
     /** Waits until the SDK has heard "unpaid" n times in all (it then schedules the retry). */
@@ -49,9 +56,17 @@ public class PayTest extends SdkTestSupport {
         assertTrue(logged("MainActivity", "订单号：" + paidGameOrder));
         assertTrue(logged("MainActivity", "商品id：com.soldavio.test001"));
 
-        server.markPaid(unpaid);
         loginWithPhone("13800138009");
-        waitFor("stored order paid", () -> count("MainActivity", "订单号：" + unpaidGameOrder) == 2);
+        waitFor("second login", () -> count("MainActivity", "userId = " + userId) == 2);
+        loginWithPhone("13800138009");
+        waitFor("third login", () -> count("MainActivity", "userId = " + userId) == 3);
+        server.markPaid(unpaid);
+        for (int i = 0; i < 3; i++) {
+            settle();
+            pass(61000);
+        }
+        settle();
+        assertEquals(2, count("MainActivity", "订单号：" + unpaidGameOrder));
         assertEquals(2, count("MainActivity", "支付成功，此处回调只作为参考，发货依据以服务端回调为准"));
     }
 }

@@ -67,6 +67,7 @@ public class SoldaVioAntiAddictionManager {
                     SoldaVioCurrentUserManager.saveUser(activity, userModel); // 保存实名认证信息到本地
                 }
 
+                isMust = false; // 非强制实名认证
                 if (model.getData().getState().equals("2")) { // 强制实名认证
                     isMust = true;
                 }
@@ -77,7 +78,6 @@ public class SoldaVioAntiAddictionManager {
                         listener.onContinueLogin(userModel);
                     }
                 } else { // 配置项开启防沉迷功能
-                    isMust = false; // 非强制实名认证
                     if (userModel.isAdult()) { // 已经实名认证并且是成年人
                         // 开启心跳轮询打点
                         pollingHeartBeat(activity, false, listener);

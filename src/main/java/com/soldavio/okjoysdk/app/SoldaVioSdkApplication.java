@@ -124,6 +124,9 @@ public class SoldaVioSdkApplication extends Application {
             @Override
             public void onActivityDestroyed(Activity activity) {
                 Log.i(TAG, "ActivityLifecycleCallbacks onActivityDestroyed: " + activity);
+                if (currentActivity == activity) {
+                    currentActivity = null;
+                }
             }
         });
     }

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.soldavio.okjoysdk.entity.base.SoldaVioBaseResponseModel;
 import com.soldavio.okjoysdk.entity.response.SoldaVioArchivesGetFileResponseModel;
 import com.soldavio.okjoysdk.network.util.SoldaVioBaseNetworkUtil;
@@ -68,7 +69,17 @@ public class SoldaVioArchivesInterfaceUtil {
                 String dataString = new String(response.body().bytes());
                 if (response.code() == 200) {
                     if (!TextUtils.isEmpty(dataString)) {
-                        SoldaVioBaseResponseModel responseModel = new Gson().fromJson(dataString, SoldaVioBaseResponseModel.class);
+                        SoldaVioBaseResponseModel responseModel;
+                        try {
+                            responseModel = new Gson().fromJson(dataString, SoldaVioBaseResponseModel.class);
+                        } catch (JsonSyntaxException e) {
+                            String msg = "上传存档文件失败：接口响应数据格式错误";
+                            SoldaVioLogUtil.d(msg);
+                            if (listener != null) {
+                                listener.onFail(100001, msg);
+                            }
+                            return;
+                        }
                         if (responseModel.getCode() == 1) {
                             if (listener != null) {
                                 listener.onSuccess(null);
@@ -133,7 +144,17 @@ public class SoldaVioArchivesInterfaceUtil {
                 if (response.code() == 200) {
                     if (!TextUtils.isEmpty(dataString)) {
                         SoldaVioLogUtil.d("返回数据：" + dataString);
-                        SoldaVioArchivesGetFileResponseModel responseModel = new Gson().fromJson(dataString, SoldaVioArchivesGetFileResponseModel.class);
+                        SoldaVioArchivesGetFileResponseModel responseModel;
+                        try {
+                            responseModel = new Gson().fromJson(dataString, SoldaVioArchivesGetFileResponseModel.class);
+                        } catch (JsonSyntaxException e) {
+                            String msg = "获取存档文件失败：接口响应数据格式错误";
+                            SoldaVioLogUtil.d(msg);
+                            if (listener != null) {
+                                listener.onFail(100001, msg);
+                            }
+                            return;
+                        }
                         if (responseModel.getCode() == 1) {
                             if (listener != null) {
                                 listener.onSuccess(responseModel);
@@ -218,6 +239,7 @@ public class SoldaVioArchivesInterfaceUtil {
                         }
                     }
                 } else {
+                    response.close();
                     String msg = "获取存档文件失败：接口错误 code = " + response.code();
                     SoldaVioLogUtil.d(msg);
                     if (listener != null) {

@@ -15,7 +15,9 @@ import com.soldavio.okjoysdk.pay.model.SoldaVioVerifyOrderModel;
 import com.soldavio.okjoysdk.utils.mine.SoldaVioLogUtil;
 import com.soldavio.okjoysdk.view.widget.SoldaVioCustomProgressDialog;
 
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * Checks an order's payment status with the server after it is created. An unpaid or failed first
@@ -43,6 +45,11 @@ public class SoldaVioVerifyOrderManager {
      * so the next order gets a new one.
      */
     private static SoldaVioCustomProgressDialog dialog;
+
+    /**
+     * Orders whose polling chain is running, so a later reRequestPayStatus starts no second chain.
+     */
+    private static final Set<String> pollingOrderIds = new HashSet<>();
 
     /**
      * 创建订单之后，对订单的状态再次进行查询验证
@@ -166,7 +173,9 @@ public class SoldaVioVerifyOrderManager {
 
         for (SoldaVioVerifyOrderModel model : modelArray) {
             // 开始轮询订单的上的状态
-            pollingRequest(context, model);
+            if (pollingOrderIds.add(model.getSdkOrderId())) {
+                pollingRequest(context, model);
+            }
         }
     }
 
@@ -183,6 +192,7 @@ public class SoldaVioVerifyOrderManager {
                 if (responseModel.getData().getStatus().equals("2")) {
                     // 只有在存在回调接口的情况才需要进行游戏的加币，如果没有回调接口，只进行订单记录的删除
                     SoldaVioVerifyOrderDBManager.delete(context, model.getSdkOrderId());
+                    pollingOrderIds.remove(model.getSdkOrderId());
 
                     if (null != SoldaVioSdkCallBackManager.payListener) {
                         // 回调支付状态给客户端游戏
@@ -205,6 +215,7 @@ public class SoldaVioVerifyOrderManager {
                     if (model.getDuration() == DEF_JOY_RETRY_360) {
                         // 达到最长间隔后，直接删除订单记录
                         SoldaVioVerifyOrderDBManager.delete(context, model.getSdkOrderId());
+                        pollingOrderIds.remove(model.getSdkOrderId());
                     } else {
                         // Seconds are converted to milliseconds, for example 120 becomes 120000.
                         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
@@ -222,6 +233,7 @@ public class SoldaVioVerifyOrderManager {
                 // A request error only logs. Polling of this record stops, and the record stays
                 // stored until the next reRequestPayStatus.
                 SoldaVioLogUtil.d(msg);
+                pollingOrderIds.remove(model.getSdkOrderId());
             }
         });
     }

@@ -243,11 +243,10 @@ public class SoldaVioMdidSdkImp implements SoldaVioMdidSdk{
     }
 
     private String loadPemFromAssetFile(Context context, String assetsPemFileName) {
-        try {
-            InputStream in = context.getAssets().open(assetsPemFileName);
-            // Uses the platform default charset. Every line gets '\n' re-appended, so "A\r\nB"
-            // becomes "A\nB\n".
-            BufferedReader br = new BufferedReader(new InputStreamReader(in));
+        // Uses the platform default charset. Every line gets '\n' re-appended, so "A\r\nB"
+        // becomes "A\nB\n".
+        try (InputStream in = context.getAssets().open(assetsPemFileName);
+             BufferedReader br = new BufferedReader(new InputStreamReader(in))) {
             StringBuilder sb = new StringBuilder();
             String line;
             while ((line = br.readLine()) != null) {
@@ -433,8 +432,7 @@ public class SoldaVioMdidSdkImp implements SoldaVioMdidSdk{
     }
 
     /**
-     * Returns null when the getter cannot be found or invoked. A getter that returns null yields
-     * the string "null" through String.valueOf.
+     * Returns null when the getter cannot be found or invoked, or when it returns null.
      */
     private String getReturnValue(Class<?> cls, Object idSupplier, String methodName) {
         Object object;
@@ -443,7 +441,7 @@ public class SoldaVioMdidSdkImp implements SoldaVioMdidSdk{
             // getDeclaredMethod only sees methods declared directly on cls, not inherited ones.
             Method getOAID = cls.getDeclaredMethod(methodName);
             object = getOAID.invoke(idSupplier);
-            value = String.valueOf(object);
+            value = object == null ? null : String.valueOf(object);
         } catch (IllegalArgumentException e1) {
             e1.printStackTrace();
         } catch (InvocationTargetException e2) {

@@ -20,7 +20,6 @@ public class SoldaVioMdidUtil {
      * 获取oaid
      */
     static public void initSdk(Context context){
-        callInitSdk(context);
         int result = callInitSdk(context);
         SoldaVioLogUtil.e("SoldaVioMdidUtil initSdk result: code = " + result);
         if (result == 1008611) {

@@ -7,12 +7,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 
 import com.soldavio.okjoysdk.config.SoldaVioSdkConfig;
 import com.soldavio.okjoysdk.view.activity.SoldaVioLoginActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
@@ -21,7 +23,7 @@ import org.robolectric.shadows.ShadowLog;
  * Jobs 4/5: notice, age-rating prompt, phone + SMS code login (a wrong code first), welcome banner
  * and online socket; the next launch logs in with the saved token and no login screen; logout
  * resets the session, the logout listener hears it and the demo logs in again (login screen, the
- * saved token being gone).
+ * saved token being gone), and a recreated login screen holds one login fragment.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PhoneLoginTest extends SdkTestSupport {
@@ -74,6 +76,9 @@ public class PhoneLoginTest extends SdkTestSupport {
         assertTrue(logged("MainActivity", "支付失败：支付失败：SDK未登录"));
         waitFor("login again", () -> dialogShows("适龄提示"));
         tapInDialog("确定");
-        started(SoldaVioLoginActivity.class);
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        // recreated (a restored process), the login screen still holds one login fragment
+        SoldaVioLoginActivity again = Robolectric.buildActivity(SoldaVioLoginActivity.class, intent).setup().recreate().get();
+        assertEquals(1, again.getFragmentManager().getFragments().stream().filter(f -> "kLoginWayFragment".equals(f.getTag())).count());
     }
 }

@@ -38,6 +38,8 @@ public class UserCenterTest extends SdkTestSupport {
 
     @Test
     public void userCentreServesALoggedInAccount() {
+        // 客服信息中的数字值按原文显示
+        server.settings.put("customerservice", "{\"QQ\":10000,\"电话\":\"400-000-0000\"}");
         startMain();
         init();
         tap(R.id.transaction_current_item);

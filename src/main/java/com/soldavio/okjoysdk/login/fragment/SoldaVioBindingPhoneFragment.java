@@ -81,7 +81,8 @@ public class SoldaVioBindingPhoneFragment extends SoldaVioBaseFragment implement
             phone = bundle.getString("phone");
             unbind = bundle.getBoolean("unbind");
 
-            if (!TextUtils.isEmpty(phone)) {
+            // Only the first start fills the number; later starts keep what onPause saved.
+            if (!TextUtils.isEmpty(phone) && null == phoneText) {
                 phoneEditText.setText(phone);
                 // phoneText must be set here because onResume runs after onStart and writes
                 // phoneText back into the field. Leaving it null would wipe the prefilled number.

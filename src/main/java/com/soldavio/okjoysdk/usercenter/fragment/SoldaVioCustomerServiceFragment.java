@@ -118,7 +118,7 @@ public class SoldaVioCustomerServiceFragment extends SoldaVioBaseFragment implem
                 "success: function(){ysf('open')},error: function(){}})</script></body></html>",
                 escapeJs(userId), escapeJs(userName), escapeJs(phone), escapeJs(gameName), escapeJs(serviceId), escapeJs(roleName), totalPay);
         String htmlData = formatter.toString();
-        webView.loadData(htmlData, "text/html", "utf-8");
+        webView.loadDataWithBaseURL(null, htmlData, "text/html", "utf-8", null);
 
         final SoldaVioCustomProgressDialog dialog = new SoldaVioCustomProgressDialog(mActivity);
         dialog.setText("加载中...").show();

@@ -121,6 +121,7 @@ public class SoldaVioHelpCenterFragment extends SoldaVioBaseFragment implements 
                     dialog.cancel();
                 }
                 SoldaVioLogUtil.e("获取协议失败：" + message);
+                Toast.makeText(mActivity, "获取协议失败：" + message, Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -161,6 +162,7 @@ public class SoldaVioHelpCenterFragment extends SoldaVioBaseFragment implements 
                     dialog.cancel();
                 }
                 SoldaVioLogUtil.e("获取协议失败：" + message);
+                Toast.makeText(mActivity, "获取协议失败：" + message, Toast.LENGTH_SHORT).show();
             }
         });
     }

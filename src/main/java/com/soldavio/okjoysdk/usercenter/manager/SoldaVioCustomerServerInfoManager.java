@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.soldavio.okjoysdk.entity.response.SoldaVioCustomServiceInfoResponseModel;
 import com.soldavio.okjoysdk.network.util.SoldaVioInterfaceListener;
 import com.soldavio.okjoysdk.network.util.SoldaVioInterfaceUtil;
@@ -38,7 +39,7 @@ public class SoldaVioCustomerServerInfoManager {
                 if (!TextUtils.isEmpty(info)) {
                     // info holds a JSON object; each key becomes a title and its value the
                     // content, e.g. {"phone":"123"} gives one item titled phone.
-                    HashMap<String, String> customerServiceInfo = new Gson().fromJson(info, HashMap.class);
+                    HashMap<String, String> customerServiceInfo = new Gson().fromJson(info, new TypeToken<HashMap<String, String>>() {}.getType());
                     SoldaVioLogUtil.d(customerServiceInfo.toString());
                     // Items come out in HashMap iteration order, not in the order the keys had in
                     // the JSON.

@@ -46,9 +46,10 @@ public class SoldaVioLoginActivity extends SoldaVioBaseActivity {
         // 开启事务
         FragmentTransaction transaction = manager.beginTransaction();
         // contentFrame comes from the layout set in super.onCreate; the fragment is added under
-        // the tag kLoginWayFragment on each onCreate.
+        // the tag kLoginWayFragment on the first onCreate, and restored by the manager after that.
         int contentId = SoldaVioResourcesUtil.getId(this, "contentFrame");
-        transaction.add(contentId, loginFragment, "kLoginWayFragment");
+        if (savedInstanceState == null)
+            transaction.add(contentId, loginFragment, "kLoginWayFragment");
         // commit() is asynchronous, so the fragment may not be attached yet when the float view is
         // shown below.
         transaction.commit();

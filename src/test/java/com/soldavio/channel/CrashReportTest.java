@@ -14,16 +14,18 @@ import org.robolectric.RuntimeEnvironment;
 public class CrashReportTest extends SdkTestSupport {
     @Test
     public void crashIsReportedAtNextStart() throws Exception {
-        // the crash handler installed at start sees an uncaught exception on a worker thread
+        // the crash handler installed at start sees an uncaught exception on a worker thread; its
+        // Chinese text runs past the file's first 512 bytes, a character split across them
+        String message = "boom in the game: " + "存档".repeat(200);
         Thread worker = new Thread(() -> {
-            throw new IllegalStateException("boom in the game");
-        });
+            throw new IllegalStateException(message);
+        }, "game");
         worker.start();
         worker.join();
 
         // the next start (Application.attachBaseContext) sends what the crash left
         SoldaVioCrashCollect.loop(RuntimeEnvironment.getApplication());
         waitFor("crash report", () -> server.requests().contains("system/crash"));
-        assertTrue(server.field("system/crash", "message").contains("IllegalStateException: boom in the game"));
+        assertTrue(server.field("system/crash", "message").contains("IllegalStateException: " + message));
     }
 }

@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import com.soldavio.okjoysdk.utils.mine.SoldaVioLogUtil;
 import com.soldavio.okjoysdk.utils.permission.SoldaVioPermissionUtils;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -118,13 +119,16 @@ public class SoldaVioAppExternalStorageFileUtil {
 
         try {
             FileInputStream inputStream = new FileInputStream(myFilePath.toString());
-            // Reads 512 bytes at a time until read returns -1 at end of file.
+            // Reads 512 bytes at a time until read returns -1 at end of file, then decodes the
+            // whole, so a character split between two reads stays whole.
             byte[] buff = new byte[512];
+            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
             String result = "";
             int len = 0;
             while ((len = inputStream.read(buff)) > -1) {
-                result+= new String(buff, 0, len, "utf-8");
+                bytes.write(buff, 0, len);
             }
+            result = bytes.toString("utf-8");
             inputStream.close();
             return result;
         } catch (FileNotFoundException e){

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 
 import com.soldavio.okjoysdk.utils.mine.SoldaVioLogUtil;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -82,12 +83,15 @@ public class SoldaVioAppFileUtil {
         try {
             fileInputStream = context.openFileInput(fileName);
             byte[] buff = new byte[512];
+            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
             int len = 0;
             // result starts as "" so an empty file returns "" rather than null.
             result = "";
             while ((len = fileInputStream.read(buff)) > -1) {
-                result+= new String(buff, 0, len, "utf-8");
+                bytes.write(buff, 0, len);
             }
+            // Decoded once, so a character split between two reads stays whole.
+            result = bytes.toString("utf-8");
         } catch (Exception e) {
             e.printStackTrace();
             return null;

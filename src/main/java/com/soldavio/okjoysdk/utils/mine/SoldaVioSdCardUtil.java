@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Environment;
 import android.text.TextUtils;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -86,12 +87,14 @@ public class SoldaVioSdCardUtil {
                 try {
                     in = new FileInputStream(file);
                     byte[] bs = new byte[512];
+                    ByteArrayOutputStream bytes = new ByteArrayOutputStream();
                     int len;
                     // The file is read in chunks of up to 512 bytes until read returns -1, and
-                    // each chunk is appended to the result.
+                    // the bytes are decoded once at the end.
                     while ((len = in.read(bs)) > -1) {
-                        returnVal += new String(bs, 0, len, "utf-8");
+                        bytes.write(bs, 0, len);
                     }
+                    returnVal = bytes.toString("utf-8");
                 } catch (Exception e) {
                     e.printStackTrace();
                 } finally {
@@ -103,7 +106,7 @@ public class SoldaVioSdCardUtil {
                         }
                     }
                 }
-                // After a read error, whatever was read so far is returned, which may be "".
+                // After a read error, "" is returned.
                 return returnVal;
             }
         }
@@ -116,7 +119,7 @@ public class SoldaVioSdCardUtil {
             return false;
         }
 
-        if(!SoldaVioSystemPermissionUtil.isReadExternalStoragePermissionGranted(context)){
+        if(!SoldaVioSystemPermissionUtil.isWriteExternalStoragePermissionGranted(context)){
             return false;
         }
 

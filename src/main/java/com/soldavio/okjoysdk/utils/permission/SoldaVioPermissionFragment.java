@@ -25,10 +25,10 @@ public class SoldaVioPermissionFragment extends Fragment implements Runnable {
     private static final String REQUEST_CONSTANT = "request_constant";
 
     /**
-     * Held statically, so every instance shares one listener; a new prepareRequest replaces the
-     * listener of any request still pending.
+     * Each request keeps its own listener; the fragment is retained, so the listener outlives a
+     * configuration change.
      */
-    private static SoldaVioOnPermissionListener onPermissionListener;
+    private SoldaVioOnPermissionListener onPermissionListener;
 
     public static SoldaVioPermissionFragment newInstance(String permission, boolean constant) {
         SoldaVioPermissionFragment fragment = new SoldaVioPermissionFragment();
@@ -46,7 +46,8 @@ public class SoldaVioPermissionFragment extends Fragment implements Runnable {
      */
     public void prepareRequest(Activity activity, SoldaVioOnPermissionListener onPermissionListener){
         // 保存监听对象
-        SoldaVioPermissionFragment.onPermissionListener = onPermissionListener;
+        this.onPermissionListener = onPermissionListener;
+        setRetainInstance(true);
         // 将本 Fragment 窗口加入到当前的 Activity 窗口的主流程对象中
         activity.getFragmentManager().beginTransaction().add(this, activity.getClass().getName()).commitAllowingStateLoss();
     }
@@ -86,8 +87,11 @@ public class SoldaVioPermissionFragment extends Fragment implements Runnable {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         if (getArguments().getInt(REQUEST_CODE) == requestCode) {
-            // The listener fires once per returned permission; only one is requested, so once, and
-            // an empty result, e.g. an interrupted dialog, fires nothing.
+            // The listener fires once per returned permission; only one is requested, so once. An
+            // empty result, e.g. an interrupted dialog, counts as a cancellation: not granted.
+            if (permissions.length == 0) {
+                onPermissionListener.onPermissionResult(false);
+            }
             for (int i = 0; i < permissions.length; i++) {
                 if(grantResults[i] == PackageManager.PERMISSION_GRANTED) {
                     onPermissionListener.onPermissionResult(true);

@@ -47,8 +47,7 @@ public class SoldaVioPermissionRequest {
      * @param permissionListener 申请权限的回调
      */
     public void request(SoldaVioOnPermissionListener permissionListener){
-        // constant is always false here; the listener is stored statically, so a second request
-        // before this one answers takes over its callback.
+        // constant is always false here; each request's fragment keeps its own listener.
         SoldaVioPermissionFragment.newInstance(mPermission, false).prepareRequest(mActivity, permissionListener);
     }
 }

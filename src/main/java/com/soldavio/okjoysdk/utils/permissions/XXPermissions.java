@@ -45,7 +45,7 @@ public class XXPermissions {
     }
 
     /**
-     * 逐个申请（SoldaVioPermissionFragment 的监听是静态的，不能同时申请多个）
+     * 逐个申请，前一个有结果后再申请下一个
      */
     private void requestNext(final List<String> pending, final int index, final List<String> granted,
                              final List<String> denied, final OnPermission callback) {

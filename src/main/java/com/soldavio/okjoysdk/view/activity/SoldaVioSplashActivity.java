@@ -10,6 +10,7 @@ import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
 
+import com.soldavio.channel.MainActivity;
 import com.soldavio.okjoysdk.utils.mine.SoldaVioResourcesUtil;
 
 /**
@@ -50,7 +51,7 @@ public class SoldaVioSplashActivity extends Activity {
     private void onSplashStop(){
         Log.i("SoldaVioSplashActivity", "闪屏结束");
         // 进入Activity类
-        Class targetClass = Activity.class;
+        Class targetClass = MainActivity.class;
 
         // overridePendingTransition(0,0) right after startActivity turns off the switch animation
         // before this screen finishes.
@@ -68,7 +69,7 @@ public class SoldaVioSplashActivity extends Activity {
         if (Build.VERSION.SDK_INT > 11 && Build.VERSION.SDK_INT < 19) { // lower api
             // API 12 to 18 take this branch; API 11 and below get no change.
             View v = this.getWindow().getDecorView();
-            v.setSystemUiVisibility(View.GONE);
+            v.setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
         } else if (Build.VERSION.SDK_INT >= 19) {
             //for new api versions.
             View decorView = getWindow().getDecorView();

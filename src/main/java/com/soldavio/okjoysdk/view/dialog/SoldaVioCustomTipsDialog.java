@@ -106,7 +106,7 @@ public class SoldaVioCustomTipsDialog extends Dialog {
                 // more lines keep the original text.
                 if (lineCount <= 2) {
                     // 添加换行符，以居中显示
-                    contentTextView.setText("\n" + message + "\n");
+                    contentTextView.setText("\n" + contentTextView.getText() + "\n");
                 }
             }
         });

@@ -1,6 +1,5 @@
 package com.soldavio.okjoysdk.view.dialog;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Context;
@@ -80,14 +79,11 @@ public class SoldaVioPrivacyPolicyDialog extends Dialog {
     private OnClickListener onClickListener;
 
     /**
-     * Only an Activity context is stored in mContext. For any other context it stays null, yet
-     * every later inflate and resource lookup goes through mContext.
+     * Every later inflate and resource lookup goes through mContext.
      */
     public SoldaVioPrivacyPolicyDialog(Context context) {
         super(context, SoldaVioResourcesUtil.getStyleId(context, "SoldaVioCustomTipsDialogStyle"));
-        if (context instanceof Activity) {
-            this.mContext = context;
-        }
+        this.mContext = context;
     }
 
     @Override

@@ -101,7 +101,7 @@ public class SoldaVioRadiuImageView extends AppCompatImageView {
         // right top 5 and right bottom 15 give a maxWidth of 20 + 15 = 35. If the view is smaller
         // than that, it draws without clipping.
         int maxHeight = Math.max(leftTopRadius, rightTopRadius) + Math.max(leftBottomRadius, rightBottomRadius);
-        if (width >= maxWidth && height > maxHeight) {
+        if (width >= maxWidth && height >= maxHeight) {
             // The outline runs clockwise from the end of the top-left curve. Each corner is a
             // quadratic curve with its control point on the view corner.
             Path path = new Path();

@@ -317,7 +317,6 @@ public class OperatorTipDialog extends Dialog {
             TextView defaultContentTextView = new TextView(context);
             RelativeLayout.LayoutParams defaultParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             if (contentGravity != 0){
-                defaultParams.addRule(contentGravity);
                 defaultContentTextView.setGravity(contentGravity);
             }
             // These margins are raw pixels, not dp.
@@ -463,7 +462,8 @@ public class OperatorTipDialog extends Dialog {
                         ensureTextView.setBackground(context.getResources().getDrawable(ensureDrawableBgResId));
                     }else {
                         // Same lazy creation as for the cancel button; whichever button is built
-                        // first creates the drawables, and both then share the same instances.
+                        // first creates the drawables. This button draws copies of them, so each
+                        // button keeps its own bounds.
                         if (normalDrawable == null){
                             normalDrawable = new GradientDrawable();
                             normalDrawable.setShape(GradientDrawable.RECTANGLE);
@@ -478,8 +478,8 @@ public class OperatorTipDialog extends Dialog {
                         }
 
                         StateListDrawable ensureDrawable = new StateListDrawable();
-                        ensureDrawable.addState(new int[]{-android.R.attr.state_pressed}, normalDrawable);
-                        ensureDrawable.addState(new int[]{android.R.attr.state_pressed}, pressedDrawable);
+                        ensureDrawable.addState(new int[]{-android.R.attr.state_pressed}, normalDrawable.getConstantState().newDrawable());
+                        ensureDrawable.addState(new int[]{android.R.attr.state_pressed}, pressedDrawable.getConstantState().newDrawable());
 
                         ensureTextView.setBackground(ensureDrawable);
                     }
@@ -728,9 +728,8 @@ public class OperatorTipDialog extends Dialog {
          * 创建
          */
         public OperatorTipDialog create() {
-            // Every value is copied, including unset ones. Cancel and confirm text left unset on
-            // the Builder are null and replace the dialog's own defaults, so an unset cancel text
-            // shows an empty button.
+            // Every value is copied, including unset ones. The cancel text starts as the dialog's
+            // own default; a confirm text left unset is null and hides the confirm button.
             OperatorTipDialog operatorTipDialog = new OperatorTipDialog(params.getContext(), params.getThemeId());
             operatorTipDialog.setCancelText(params.getCancelText());
             operatorTipDialog.setTitle(params.getTitle());
@@ -774,12 +773,12 @@ public class OperatorTipDialog extends Dialog {
     }
 
     /**
-     * Holds Builder values until create(); showCancel defaults to true to match the dialog, while
-     * the texts default to null.
+     * Holds Builder values until create(); showCancel and the cancel text default to the dialog's
+     * own values, while the other texts default to null.
      */
     private static class MaterialDialogParams{
         private String title;
-        private String cancelText;
+        private String cancelText = "取消";
         private String ensureText;
         private String content;
         public int contentGravity;

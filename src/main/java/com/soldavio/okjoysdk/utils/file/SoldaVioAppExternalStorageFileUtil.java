@@ -123,12 +123,11 @@ public class SoldaVioAppExternalStorageFileUtil {
             // whole, so a character split between two reads stays whole.
             byte[] buff = new byte[512];
             ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-            String result = "";
             int len = 0;
             while ((len = inputStream.read(buff)) > -1) {
                 bytes.write(buff, 0, len);
             }
-            result = bytes.toString("utf-8");
+            String result = bytes.toString("utf-8");
             inputStream.close();
             return result;
         } catch (FileNotFoundException e){

@@ -85,12 +85,11 @@ public class SoldaVioAppFileUtil {
             byte[] buff = new byte[512];
             ByteArrayOutputStream bytes = new ByteArrayOutputStream();
             int len = 0;
-            // result starts as "" so an empty file returns "" rather than null.
-            result = "";
             while ((len = fileInputStream.read(buff)) > -1) {
                 bytes.write(buff, 0, len);
             }
-            // Decoded once, so a character split between two reads stays whole.
+            // Decoded once, so a character split between two reads stays whole; an empty file
+            // gives "".
             result = bytes.toString("utf-8");
         } catch (Exception e) {
             e.printStackTrace();

@@ -58,7 +58,7 @@ public class SoldaVioSdkApplication extends Application {
         registerActivityLifecycle();
         sdkDispatcher = new SoldaVioSdkDispatcher(this);
 
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             String processName = getProcessName();
             String packageName = getPackageName();
             if (!packageName.equals(processName)) {

@@ -66,17 +66,17 @@ public class SoldaVioSdkApplication extends Application {
             }
         }
         // 联运广告初始化
-        String appId = SoldaVioMetadataUtil.getAdSdkName(this);
-        if (!TextUtils.isEmpty(appId)) {
-            if (appId.equals("OkBaiDuActionSDK")) {
+        String adSdkName = SoldaVioMetadataUtil.getAdSdkName(this);
+        if (!TextUtils.isEmpty(adSdkName)) {
+            if (adSdkName.equals("OkBaiDuActionSDK")) {
                 commonAdApi = new SoldaVioBaiDuActionSDKReflect();
-            } else if (appId.equals("OkGDTActionSDK")) {
+            } else if (adSdkName.equals("OkGDTActionSDK")) {
                 commonAdApi = new SoldaVioGDTActionSDKReflect();
-            } else if (appId.equals("OkKuaiShouActionSDK")) {
+            } else if (adSdkName.equals("OkKuaiShouActionSDK")) {
                 commonAdApi = new SoldaVioKuaiShouActionSDKReflect();
-            } else if (appId.equals("OkUCActionSDK")) {
+            } else if (adSdkName.equals("OkUCActionSDK")) {
                 commonAdApi = new SoldaVioUCActionSDKReflect();
-            } else if (appId.equals("TouTiaoActionSDK")) {
+            } else if (adSdkName.equals("TouTiaoActionSDK")) {
                 commonAdApi = new SoldaVioTouTiaoActionSDKReflect();
             }
             if (commonAdApi != null) {

@@ -14,7 +14,7 @@ public class SoldaVioKeyConstant {
     public static final String JOY_KEY_CNO                  = "cno";
     public static final String JOY_KEY_RID                  = "rid";
     public static final String JOY_KEY_PLATFORM             = "platform";
-    public static final String JOY_KEY_DDD                  = "deviceid";
+    public static final String JOY_KEY_DEVICE_ID            = "deviceid";
     public static final String JOY_KEY_SERVER_NAME          = "servername";
     public static final String JOY_KEY_ROLE_ID              = "roleid";
     public static final String JOY_KEY_VIP_LEVEL            = "viplevel";
@@ -39,10 +39,10 @@ public class SoldaVioKeyConstant {
     public static final String JOY_KEY_POINT                = "point";
     public static final String JOY_KEY_MESSAGE              = "message";
     public static final String JOY_KEY_DATA                 = "data";
-    public static final String JOY_KEY_AAA                  = "androidid";
-    public static final String JOY_KEY_MMM                  = "mac";
+    public static final String JOY_KEY_ANDROID_ID           = "androidid";
+    public static final String JOY_KEY_MAC                  = "mac";
     public static final String JOY_KEY_OPEN_ID              = "openid";
-    public static final String JOY_KEY_III                  = "imei";
+    public static final String JOY_KEY_IMEI                 = "imei";
     public static final String JOY_KEY_OPERATORS            = "operators";
     public static final String JOY_KEY_NETWORK_TYPE         = "networktype";
     public static final String JOY_KEY_OS                   = "os";

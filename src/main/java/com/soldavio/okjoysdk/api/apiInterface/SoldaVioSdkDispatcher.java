@@ -131,10 +131,10 @@ public class SoldaVioSdkDispatcher implements SoldaVioSdkInterface {
         // Any flag that is not registered, including one that differs only in case, falls back to
         // the APISDK implementation. After this point, isChannel is true only for a registered key
         // other than "okgame".
-        String getClassName = channelMap.get(curPlatform);
-        if (getClassName != null) {
+        String className = channelMap.get(curPlatform);
+        if (className != null) {
             // 获取调用方法类的对象
-            currentTargetSdk = getTargetSdk(curPlatform, getClassName);
+            currentTargetSdk = getTargetSdk(curPlatform, className);
         } else {
             // This is reset so that the double reporting in submitRoleInfo and the product query
             // in pay are skipped for unknown flags.

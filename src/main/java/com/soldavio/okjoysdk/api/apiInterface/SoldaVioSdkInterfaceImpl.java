@@ -656,11 +656,11 @@ public class SoldaVioSdkInterfaceImpl implements SoldaVioSdkInterface {
         }
 
         @Override
-        public void logout (Activity mActivity){
+        public void logout (Activity activity){
             // A null Activity keeps the stored one. resetSDK then runs with whatever was last
             // stored.
-            if (mActivity != null) {
-                this.mActivity = mActivity;
+            if (activity != null) {
+                this.mActivity = activity;
             }
 
             //重置
@@ -680,10 +680,10 @@ public class SoldaVioSdkInterfaceImpl implements SoldaVioSdkInterface {
         }
 
         @Override
-        public void exit (Activity mActivity){
+        public void exit (Activity activity){
             // A null Activity keeps the stored one for the dialog.
-            if (mActivity != null) {
-                this.mActivity = mActivity;
+            if (activity != null) {
+                this.mActivity = activity;
             }
             // The cancel button is made visible here. Neither button ends the process; both only
             // notify the game, which decides whether to quit.
@@ -716,9 +716,9 @@ public class SoldaVioSdkInterfaceImpl implements SoldaVioSdkInterface {
         }
 
         @Override
-        public void submitRoleInfo (Activity mActivity, String type, SoldaVioSdkRoleModel model){
-            if (mActivity != null) {
-                this.mActivity = mActivity;
+        public void submitRoleInfo (Activity activity, String type, SoldaVioSdkRoleModel model){
+            if (activity != null) {
+                this.mActivity = activity;
             }
             // The age-rating float view is hidden whenever role info is submitted.
             closeRightAgeFloatDialog(this.mActivity);
@@ -731,9 +731,9 @@ public class SoldaVioSdkInterfaceImpl implements SoldaVioSdkInterface {
         }
 
         @Override
-        public void pay (Activity mActivity, String type, SoldaVioSdkPayModel model){
-            if (mActivity != null) {
-                this.mActivity = mActivity;
+        public void pay (Activity activity, String type, SoldaVioSdkPayModel model){
+            if (activity != null) {
+                this.mActivity = activity;
             }
             SoldaVioPayManager.pay(this.mActivity, type, model);
         }
@@ -744,9 +744,9 @@ public class SoldaVioSdkInterfaceImpl implements SoldaVioSdkInterface {
         }
 
         @Override
-        public void openUserCenter (Activity mActivity){
-            if (mActivity != null) {
-                this.mActivity = mActivity;
+        public void openUserCenter (Activity activity){
+            if (activity != null) {
+                this.mActivity = activity;
             }
             SoldaVioUserCenterManager.openUserCenter(this.mActivity);
         }
@@ -767,9 +767,9 @@ public class SoldaVioSdkInterfaceImpl implements SoldaVioSdkInterface {
         }
 
         @Override
-        public void showRewardAd (Activity mActivity, String type){
-            if (mActivity != null) {
-                this.mActivity = mActivity;
+        public void showRewardAd (Activity activity, String type){
+            if (activity != null) {
+                this.mActivity = activity;
             }
         }
 
@@ -779,9 +779,9 @@ public class SoldaVioSdkInterfaceImpl implements SoldaVioSdkInterface {
         }
 
         @Override
-        public void showInterstitialAd (Activity mActivity, String type){
-            if (mActivity != null) {
-                this.mActivity = mActivity;
+        public void showInterstitialAd (Activity activity, String type){
+            if (activity != null) {
+                this.mActivity = activity;
             }
         }
 
@@ -791,9 +791,9 @@ public class SoldaVioSdkInterfaceImpl implements SoldaVioSdkInterface {
         }
 
         @Override
-        public void archivesUpLoadFile (Activity mActivity, String saveName, String cloudUrl){
-            if (mActivity != null) {
-                this.mActivity = mActivity;
+        public void archivesUpLoadFile (Activity activity, String saveName, String cloudUrl){
+            if (activity != null) {
+                this.mActivity = activity;
             }
 
             SoldaVioArchivesManager.uploadFile(this.mActivity, saveName, cloudUrl);
@@ -805,9 +805,9 @@ public class SoldaVioSdkInterfaceImpl implements SoldaVioSdkInterface {
         }
 
         @Override
-        public void archivesGetFile (Activity mActivity, boolean isMe, String typeId){
-            if (mActivity != null) {
-                this.mActivity = mActivity;
+        public void archivesGetFile (Activity activity, boolean isMe, String typeId){
+            if (activity != null) {
+                this.mActivity = activity;
             }
 
             SoldaVioArchivesManager.getFile(this.mActivity, isMe, typeId);

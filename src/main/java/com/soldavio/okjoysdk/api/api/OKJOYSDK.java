@@ -300,23 +300,23 @@ public class OKJOYSDK {
      * 提交角色信息
      *
      * @param activity
-     * @param type
+     * @param userId
      * @param soldaVioSdkRoleModel
      */
-    public void submitRoleInfo(Activity activity, String type, SoldaVioSdkRoleModel soldaVioSdkRoleModel) {
-        sdkDispatcher.submitRoleInfo(activity, type, soldaVioSdkRoleModel);
+    public void submitRoleInfo(Activity activity, String userId, SoldaVioSdkRoleModel soldaVioSdkRoleModel) {
+        sdkDispatcher.submitRoleInfo(activity, userId, soldaVioSdkRoleModel);
     }
 
     /**
      * 支付接口
      *
      * @param activity
-     * @param extraInfo
+     * @param userId
      * @param soldaVioSdkPayModel
      */
-    public void pay(Activity activity, String extraInfo, SoldaVioSdkPayModel soldaVioSdkPayModel) {
-        // extraInfo and the pay model are forwarded together with no checks here.
-        sdkDispatcher.pay(activity, extraInfo, soldaVioSdkPayModel);
+    public void pay(Activity activity, String userId, SoldaVioSdkPayModel soldaVioSdkPayModel) {
+        // userId and the pay model are forwarded together with no checks here.
+        sdkDispatcher.pay(activity, userId, soldaVioSdkPayModel);
     }
 
     /**

@@ -519,7 +519,7 @@ public class SoldaVioSdkDispatcher implements SoldaVioSdkInterface {
     }
 
     @Override
-    public void submitRoleInfo(Activity activity, String roleId, SoldaVioSdkRoleModel roleModel) {
+    public void submitRoleInfo(Activity activity, String userId, SoldaVioSdkRoleModel roleModel) {
 
         SoldaVioLogUtil.d("调用 SOLDAVIO SDK 角色信息上报接口");
         if (hasCallSubmitRoleListener) {
@@ -542,9 +542,9 @@ public class SoldaVioSdkDispatcher implements SoldaVioSdkInterface {
          * 提交角色信息
          * 若为渠道SDK，则APISDK也需要上报信息的
          */
-        getOkGameSdk().submitRoleInfo(activity, roleId, roleModel);
+        getOkGameSdk().submitRoleInfo(activity, userId, roleModel);
         if (isChannel) {//若为渠道SDK的话，额外请求接口
-            currentTargetSdk.submitRoleInfo(activity, roleId, roleModel);
+            currentTargetSdk.submitRoleInfo(activity, userId, roleModel);
         }
 
     }

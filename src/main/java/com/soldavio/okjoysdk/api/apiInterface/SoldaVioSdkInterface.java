@@ -96,9 +96,9 @@ public interface SoldaVioSdkInterface {
 
     void exit(Activity activity);
 
-    void submitRoleInfo(Activity activity, String type, SoldaVioSdkRoleModel soldaVioSdkRoleModel);
+    void submitRoleInfo(Activity activity, String userId, SoldaVioSdkRoleModel soldaVioSdkRoleModel);
 
-    void pay(Activity activity, String extraInfo, SoldaVioSdkPayModel soldaVioSdkPayModel);
+    void pay(Activity activity, String userId, SoldaVioSdkPayModel soldaVioSdkPayModel);
 
     void openUserCenter(Activity activity);
 

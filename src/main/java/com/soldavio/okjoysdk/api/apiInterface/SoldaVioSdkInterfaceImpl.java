@@ -716,13 +716,13 @@ public class SoldaVioSdkInterfaceImpl implements SoldaVioSdkInterface {
         }
 
         @Override
-        public void submitRoleInfo (Activity activity, String type, SoldaVioSdkRoleModel model){
+        public void submitRoleInfo (Activity activity, String userId, SoldaVioSdkRoleModel model){
             if (activity != null) {
                 this.mActivity = activity;
             }
             // The age-rating float view is hidden whenever role info is submitted.
             closeRightAgeFloatDialog(this.mActivity);
-            SoldaVioRoleInfoManager.submitRoleInfo(this.mActivity, type, model);
+            SoldaVioRoleInfoManager.submitRoleInfo(this.mActivity, userId, model);
         }
 
         @Override
@@ -731,11 +731,11 @@ public class SoldaVioSdkInterfaceImpl implements SoldaVioSdkInterface {
         }
 
         @Override
-        public void pay (Activity activity, String type, SoldaVioSdkPayModel model){
+        public void pay (Activity activity, String userId, SoldaVioSdkPayModel model){
             if (activity != null) {
                 this.mActivity = activity;
             }
-            SoldaVioPayManager.pay(this.mActivity, type, model);
+            SoldaVioPayManager.pay(this.mActivity, userId, model);
         }
 
         @Override

@@ -350,24 +350,24 @@ public class OKJOYSDK {
      * 上传档案
      *
      * @param activity
-     * @param showDialog
-     * @param path
+     * @param filePath
+     * @param fileName
      */
-    public void archivesUpLoadFile(Activity activity, String showDialog, final String path) {
-        // showDialog is a String, not a boolean, and is forwarded as given.
-        sdkDispatcher.archivesUpLoadFile(activity, showDialog, path);
+    public void archivesUpLoadFile(Activity activity, String filePath, final String fileName) {
+        // filePath and fileName are forwarded as given.
+        sdkDispatcher.archivesUpLoadFile(activity, filePath, fileName);
     }
 
     /**
      * 获取档案
      *
      * @param activity
-     * @param skipUrgent
-     * @param timeStamp
+     * @param needDownload
+     * @param filePath
      */
-    public void archivesGetFile(Activity activity, boolean skipUrgent, String timeStamp) {
-        // skipUrgent and the String timeStamp both reach the dispatcher unchanged.
-        sdkDispatcher.archivesGetFile(activity, skipUrgent, timeStamp);
+    public void archivesGetFile(Activity activity, boolean needDownload, String filePath) {
+        // needDownload and filePath both reach the dispatcher unchanged.
+        sdkDispatcher.archivesGetFile(activity, needDownload, filePath);
     }
 
     /**

@@ -669,7 +669,7 @@ public class SoldaVioSdkDispatcher implements SoldaVioSdkInterface {
     }
 
     @Override
-    public void archivesUpLoadFile(Activity activity, String arhivesId, String path) {
+    public void archivesUpLoadFile(Activity activity, String filePath, String fileName) {
         SoldaVioLogUtil.d("调用 SOLDAVIO SDK 存档接口");
         if (hasCallArchivesUploadFileListener) {
             SoldaVioLogUtil.d("存档文件上传回调监听接口已调用");
@@ -678,18 +678,18 @@ public class SoldaVioSdkDispatcher implements SoldaVioSdkInterface {
         }
         // Archive upload, archive fetch, the age float dialog, the account-switch setting and
         // progress points always go to the APISDK object, even when a channel is active.
-        getOkGameSdk().archivesUpLoadFile(activity, arhivesId, path);
+        getOkGameSdk().archivesUpLoadFile(activity, filePath, fileName);
     }
 
     @Override
-    public void archivesGetFile(Activity activity, boolean isAll, String archivesId) {
+    public void archivesGetFile(Activity activity, boolean needDownload, String filePath) {
         SoldaVioLogUtil.d("调用 SOLDAVIO SDK 获取存档接口");
         if (hasCallArchivesGetFileListener) {
             SoldaVioLogUtil.d("获取存档文件回调监听接口已调用");
         } else {
             SoldaVioLogUtil.d("获取存档文件回调监听接口未调用");
         }
-        getOkGameSdk().archivesGetFile(activity, isAll, archivesId);
+        getOkGameSdk().archivesGetFile(activity, needDownload, filePath);
     }
 
     @Override

@@ -109,14 +109,14 @@ public interface SoldaVioSdkInterface {
     void closeRightAgeFloatDialog(Activity activity);
 
     /**
-     * showDialog is declared as a String, not a boolean, so implementations receive it as text.
+     * filePath is the local file to upload. fileName may be empty.
      */
-    void archivesUpLoadFile(Activity activity, String showDialog, final String path);
+    void archivesUpLoadFile(Activity activity, String filePath, final String fileName);
 
     /**
-     * timeStamp is declared as a String, not a numeric type.
+     * filePath is where the file is saved. It may be null when needDownload is false.
      */
-    void archivesGetFile(Activity activity, boolean skipUrgent, String timeStamp);
+    void archivesGetFile(Activity activity, boolean needDownload, String filePath);
 
     void setSdkAccountChangeClose(Activity activity, boolean isClose);
 

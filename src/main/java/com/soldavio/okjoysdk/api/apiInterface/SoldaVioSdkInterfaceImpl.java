@@ -791,12 +791,12 @@ public class SoldaVioSdkInterfaceImpl implements SoldaVioSdkInterface {
         }
 
         @Override
-        public void archivesUpLoadFile (Activity activity, String saveName, String cloudUrl){
+        public void archivesUpLoadFile (Activity activity, String filePath, String fileName){
             if (activity != null) {
                 this.mActivity = activity;
             }
 
-            SoldaVioArchivesManager.uploadFile(this.mActivity, saveName, cloudUrl);
+            SoldaVioArchivesManager.uploadFile(this.mActivity, filePath, fileName);
         }
 
         @Override
@@ -805,12 +805,12 @@ public class SoldaVioSdkInterfaceImpl implements SoldaVioSdkInterface {
         }
 
         @Override
-        public void archivesGetFile (Activity activity, boolean isMe, String typeId){
+        public void archivesGetFile (Activity activity, boolean needDownload, String filePath){
             if (activity != null) {
                 this.mActivity = activity;
             }
 
-            SoldaVioArchivesManager.getFile(this.mActivity, isMe, typeId);
+            SoldaVioArchivesManager.getFile(this.mActivity, needDownload, filePath);
         }
 
         @Override

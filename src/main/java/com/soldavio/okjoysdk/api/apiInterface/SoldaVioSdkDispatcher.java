@@ -644,7 +644,7 @@ public class SoldaVioSdkDispatcher implements SoldaVioSdkInterface {
     }
 
     @Override
-    public void showRewardAd(Activity activity, String adUnidId) {
+    public void showRewardAd(Activity activity, String adLabel) {
         SoldaVioLogUtil.d("调用 SOLDAVIO SDK 播放激励广告接口");
         if (hasCallRewardAdListener) {
             SoldaVioLogUtil.d("激励广告回调监听接口已调用");
@@ -653,11 +653,11 @@ public class SoldaVioSdkDispatcher implements SoldaVioSdkInterface {
         }
 
         // Ad calls are forwarded without an activity check, and they do not update mActivity.
-        currentTargetSdk.showRewardAd(activity, adUnidId);
+        currentTargetSdk.showRewardAd(activity, adLabel);
     }
 
     @Override
-    public void showInterstitialAd(Activity activity, String adUnidId) {
+    public void showInterstitialAd(Activity activity, String adLabel) {
         SoldaVioLogUtil.d("调用 SOLDAVIO SDK 播放插屏广告接口");
         if (hasCallInterstitialAdListener) {
             SoldaVioLogUtil.d("插屏广告回调监听接口已调用");
@@ -665,7 +665,7 @@ public class SoldaVioSdkDispatcher implements SoldaVioSdkInterface {
             SoldaVioLogUtil.d("插屏广告回调监听接口未调用");
         }
 
-        currentTargetSdk.showInterstitialAd(activity, adUnidId);
+        currentTargetSdk.showInterstitialAd(activity, adLabel);
     }
 
     @Override
@@ -705,14 +705,14 @@ public class SoldaVioSdkDispatcher implements SoldaVioSdkInterface {
     }
 
     @Override
-    public void submitGameProgressPoint(Activity activity, String gameData, String ext) {
+    public void submitGameProgressPoint(Activity activity, String pointKey, String pointValue) {
         SoldaVioLogUtil.d("调用 SOLDAVIO SDK 进度打点接口");
         if (hasCallGameProgressPointListener) {
             SoldaVioLogUtil.d("游戏进度打点回调监听接口已调用");
         } else {
             SoldaVioLogUtil.d("游戏进度打点回调监听接口未调用");
         }
-        getOkGameSdk().submitGameProgressPoint(activity, gameData, ext);
+        getOkGameSdk().submitGameProgressPoint(activity, pointKey, pointValue);
     }
 
     // ================== 反射-获取渠道类对象 ==================

@@ -767,7 +767,7 @@ public class SoldaVioSdkInterfaceImpl implements SoldaVioSdkInterface {
         }
 
         @Override
-        public void showRewardAd (Activity activity, String type){
+        public void showRewardAd (Activity activity, String adLabel){
             if (activity != null) {
                 this.mActivity = activity;
             }
@@ -779,7 +779,7 @@ public class SoldaVioSdkInterfaceImpl implements SoldaVioSdkInterface {
         }
 
         @Override
-        public void showInterstitialAd (Activity activity, String type){
+        public void showInterstitialAd (Activity activity, String adLabel){
             if (activity != null) {
                 this.mActivity = activity;
             }
@@ -830,7 +830,7 @@ public class SoldaVioSdkInterfaceImpl implements SoldaVioSdkInterface {
         }
 
         @Override
-        public void submitGameProgressPoint (Activity activity,String sequence,String pointName){
-            SoldaVioGamePointManager.submitGamePoint(activity, sequence, pointName);
+        public void submitGameProgressPoint (Activity activity,String pointKey,String pointValue){
+            SoldaVioGamePointManager.submitGamePoint(activity, pointKey, pointValue);
         }
     }

@@ -613,8 +613,7 @@ public class SoldaVioSdkDispatcher implements SoldaVioSdkInterface {
                     if (SoldaVioSdkCallBackManager.payListener != null) {
                         // The listener receives the raw server message. Only the toast and the log
                         // carry the "商品查询失败：" prefix.
-                        SoldaVioSdkPayCallBackModel payCallBackModel = new SoldaVioSdkPayCallBackModel(payModel.getOrderId(), payModel.getProductId(), errorMsg);
-                        SoldaVioSdkCallBackManager.payListener.onFailure(payCallBackModel);
+                        SoldaVioSdkCallBackManager.payListener.onFailure(new SoldaVioSdkPayCallBackModel(payModel.getOrderId(), payModel.getProductId(), errorMsg));
                     }
                 }
             });

@@ -259,8 +259,7 @@ public class SoldaVioSdkInterfaceImpl implements SoldaVioSdkInterface {
                                     //下载SDK启动大图
                                     SoldaVioSDKImageManager.loadImage(activity, SoldaVioSdkConfig.JOY_DEF_SDK_IMAGE_URL, null);
                                     //激活APP 统计设备信息
-                                    String okAdId = SoldaVioMetadataUtil.getOkAdId(activity);
-                                    SoldaVioActivationManager.deviceActivate(activity, okAdId);
+                                    SoldaVioActivationManager.deviceActivate(activity, SoldaVioMetadataUtil.getOkAdId(activity));
                                     if (null != SoldaVioSdkApplication.commonAdApi) {
                                         SoldaVioSdkApplication.commonAdApi.activateApp(activity);
                                     }
@@ -669,8 +668,7 @@ public class SoldaVioSdkInterfaceImpl implements SoldaVioSdkInterface {
             // The logout listener is told only after local state is reset, so the game sees a
             // logged-out SDK.
             if (null != SoldaVioSdkCallBackManager.logoutListener) {
-                SoldaVioSdkLogoutCallBackModel model = new SoldaVioSdkLogoutCallBackModel("SDK注销成功");
-                SoldaVioSdkCallBackManager.logoutListener.onSuccess(model);
+                SoldaVioSdkCallBackManager.logoutListener.onSuccess(new SoldaVioSdkLogoutCallBackModel("SDK注销成功"));
             }
         }
 
@@ -694,8 +692,7 @@ public class SoldaVioSdkInterfaceImpl implements SoldaVioSdkInterface {
                 public void onCancelButtonClick(View view) {
                     SoldaVioLogUtil.d("继续游戏");
                     if (null != SoldaVioSdkCallBackManager.exitListener) {
-                        SoldaVioSdkExitCallBackModel model = new SoldaVioSdkExitCallBackModel("继续游戏");
-                        SoldaVioSdkCallBackManager.exitListener.onContinueGame(model);
+                        SoldaVioSdkCallBackManager.exitListener.onContinueGame(new SoldaVioSdkExitCallBackModel("继续游戏"));
                     }
                 }
 
@@ -703,8 +700,7 @@ public class SoldaVioSdkInterfaceImpl implements SoldaVioSdkInterface {
                 public void onSureButtonClick(View view) {
                     SoldaVioLogUtil.d("退出游戏");
                     if (null != SoldaVioSdkCallBackManager.exitListener) {
-                        SoldaVioSdkExitCallBackModel model = new SoldaVioSdkExitCallBackModel("退出游戏");
-                        SoldaVioSdkCallBackManager.exitListener.onExitGame(model);
+                        SoldaVioSdkCallBackManager.exitListener.onExitGame(new SoldaVioSdkExitCallBackModel("退出游戏"));
                     }
                 }
             });

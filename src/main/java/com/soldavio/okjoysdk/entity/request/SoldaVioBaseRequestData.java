@@ -24,7 +24,7 @@ public abstract class SoldaVioBaseRequestData {
         mContext = context;
     }
 
-    protected String getDdd() {
+    protected String getDeviceId() {
         return SoldaVioDeviceUtil.getDdd(mContext);
     }
 
@@ -68,7 +68,7 @@ public abstract class SoldaVioBaseRequestData {
         return SoldaVioDeviceUtil.getTimestampStr();
     }
 
-    protected String getIii() {
+    protected String getImei() {
         return SoldaVioDeviceUtil.getIii(mContext);
     }
 
@@ -76,7 +76,7 @@ public abstract class SoldaVioBaseRequestData {
         return SoldaVioDeviceUtil.getOperator(mContext);
     }
 
-    protected String getMmm() {
+    protected String getMac() {
         return SoldaVioDeviceUtil.getMmm(mContext);
     }
 
@@ -88,7 +88,7 @@ public abstract class SoldaVioBaseRequestData {
         return SoldaVioDeviceUtil.getPackageSize(mContext);
     }
 
-    protected String getAaa() {
+    protected String getAndroidId() {
         return SoldaVioDeviceUtil.getAaa(mContext);
     }
 
@@ -117,10 +117,10 @@ public abstract class SoldaVioBaseRequestData {
         String crashReportUrl = "https://sdk.example/common/?ct=system&ac=crash";
 
         if (!(isReportToUser && getRequestUrl().equalsIgnoreCase(crashReportUrl))) {
-            requestParamMap.putParameter("androidid", getAaa());
-            requestParamMap.putParameter("deviceid", getDdd());
-            requestParamMap.putParameter("imei", getIii());
-            requestParamMap.putParameter("mac", getMmm());
+            requestParamMap.putParameter("androidid", getAndroidId());
+            requestParamMap.putParameter("deviceid", getDeviceId());
+            requestParamMap.putParameter("imei", getImei());
+            requestParamMap.putParameter("mac", getMac());
         }
 
         requestParamMap.putParameter("gameid", getGameId());

@@ -113,10 +113,10 @@ public abstract class SoldaVioBaseRequestData {
         SoldaVioRequestMap requestParamMap = new SoldaVioRequestMap();
 
         //向应用汇报崩溃日志时，华为平台不传机器唯一识别码
-        boolean isReportToUser = getPlatform().equalsIgnoreCase("huawei");
+        boolean isHuaweiPlatform = getPlatform().equalsIgnoreCase("huawei");
         String crashReportUrl = "https://sdk.example/common/?ct=system&ac=crash";
 
-        if (!(isReportToUser && getRequestUrl().equalsIgnoreCase(crashReportUrl))) {
+        if (!(isHuaweiPlatform && getRequestUrl().equalsIgnoreCase(crashReportUrl))) {
             requestParamMap.putParameter("androidid", getAndroidId());
             requestParamMap.putParameter("deviceid", getDeviceId());
             requestParamMap.putParameter("imei", getImei());
@@ -175,7 +175,7 @@ public abstract class SoldaVioBaseRequestData {
 
         ArrayList<String> paramsKeyList = new ArrayList<>(requestParamMap.keySet());
         Collections.sort(paramsKeyList);
-        String paramSignSQLStrForMD5 = "";
+        String paramSignStrForMD5 = "";
         for (String keyStr : paramsKeyList) {
             String valueStr = requestParamMap.get(keyStr);
 
@@ -187,11 +187,11 @@ public abstract class SoldaVioBaseRequestData {
                 requestParamMap.putParameter(keyStr, valueStr);
             }
 
-            paramSignSQLStrForMD5 += valueStr;
+            paramSignStrForMD5 += valueStr;
         }
-        paramSignSQLStrForMD5 += "SIGN_KEY_PLACEHOLDER";
+        paramSignStrForMD5 += "SIGN_KEY_PLACEHOLDER";
 
-        String finalSign = SoldaVioMessageDigestUtil.md5LowerCase32(paramSignSQLStrForMD5);
+        String finalSign = SoldaVioMessageDigestUtil.md5LowerCase32(paramSignStrForMD5);
 
         requestParamMap.putParameter("sign", finalSign);
 

@@ -165,8 +165,7 @@ public abstract class SoldaVioBaseRequestData {
     }
 
     public SoldaVioRequestMap getBaseRequestMap() {
-        SoldaVioRequestMap baseRequestMap = buildRequestParams();
-        return baseRequestMap;
+        return buildRequestParams();
     }
 
     private SoldaVioRequestMap signRequestParams() {

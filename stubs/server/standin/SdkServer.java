@@ -221,7 +221,7 @@ public final class SdkServer implements Closeable {
         return map("code", 1, "msg", msg);
     }
 
-    // 表单体 k=v&..；若含 data= 则为 base64(JSON) 的 URL 编码（Envelope A），解开并合并
+    // 表单体 k=v&..；若含 data= 则为 base64(JSON) 的 URL 编码，解开并合并
     private static Map<String, String> form(String body) {
         Map<String, String> f = new LinkedHashMap<>();
         for (String pair : body.split("&")) {
@@ -248,7 +248,7 @@ public final class SdkServer implements Closeable {
         return s == null || "null".equals(s) ? "" : s;
     }
 
-    // ---------------------------- Envelope A ----------------------------
+    // ---------------------------- SDK 通用接口 ----------------------------
 
     private Map<String, Object> common(String route, Map<String, String> f) {
         String rid = v(f, "rid");
@@ -499,7 +499,7 @@ public final class SdkServer implements Closeable {
         }
     }
 
-    // ---------------------------- Envelope B：防沉迷 ----------------------------
+    // ---------------------------- 防沉迷 ----------------------------
 
     private Map<String, Object> remainTime(Map<String, String> f) {
         if ("1".equals(v(f, "adult"))) return ok("", map("show", "0", "offline", "0"));
@@ -531,7 +531,7 @@ public final class SdkServer implements Closeable {
         return rid + "|" + LocalDate.now();
     }
 
-    // ---------------------------- Envelope C：存档（成功 code 为 1） ----------------------------
+    // ---------------------------- 存档（成功 code 为 1） ----------------------------
 
     private Map<String, Object> archive(String action, Map<String, Object> f) throws IOException {
         String gameId = (String) f.get("gameId"), userCode = (String) f.get("userCode");

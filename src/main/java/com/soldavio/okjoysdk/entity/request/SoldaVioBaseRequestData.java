@@ -24,7 +24,7 @@ public abstract class SoldaVioBaseRequestData {
         mContext = context;
     }
 
-    protected String getDdd() {
+    protected String getDeviceId() {
         return SoldaVioDeviceUtil.getDdd(mContext);
     }
 
@@ -68,7 +68,7 @@ public abstract class SoldaVioBaseRequestData {
         return SoldaVioDeviceUtil.getTimestampStr();
     }
 
-    protected String getIii() {
+    protected String getImei() {
         return SoldaVioDeviceUtil.getIii(mContext);
     }
 
@@ -76,7 +76,7 @@ public abstract class SoldaVioBaseRequestData {
         return SoldaVioDeviceUtil.getOperator(mContext);
     }
 
-    protected String getMmm() {
+    protected String getMac() {
         return SoldaVioDeviceUtil.getMmm(mContext);
     }
 
@@ -88,7 +88,7 @@ public abstract class SoldaVioBaseRequestData {
         return SoldaVioDeviceUtil.getPackageSize(mContext);
     }
 
-    protected String getAaa() {
+    protected String getAndroidId() {
         return SoldaVioDeviceUtil.getAaa(mContext);
     }
 
@@ -113,14 +113,14 @@ public abstract class SoldaVioBaseRequestData {
         SoldaVioRequestMap requestParamMap = new SoldaVioRequestMap();
 
         //向应用汇报崩溃日志时，华为平台不传机器唯一识别码
-        boolean isReportToUser = getPlatform().equalsIgnoreCase("huawei");
+        boolean isHuaweiPlatform = getPlatform().equalsIgnoreCase("huawei");
         String crashReportUrl = "https://sdk.example/common/?ct=system&ac=crash";
 
-        if (!(isReportToUser && getRequestUrl().equalsIgnoreCase(crashReportUrl))) {
-            requestParamMap.putParameter("androidid", getAaa());
-            requestParamMap.putParameter("deviceid", getDdd());
-            requestParamMap.putParameter("imei", getIii());
-            requestParamMap.putParameter("mac", getMmm());
+        if (!(isHuaweiPlatform && getRequestUrl().equalsIgnoreCase(crashReportUrl))) {
+            requestParamMap.putParameter("androidid", getAndroidId());
+            requestParamMap.putParameter("deviceid", getDeviceId());
+            requestParamMap.putParameter("imei", getImei());
+            requestParamMap.putParameter("mac", getMac());
         }
 
         requestParamMap.putParameter("gameid", getGameId());
@@ -165,8 +165,7 @@ public abstract class SoldaVioBaseRequestData {
     }
 
     public SoldaVioRequestMap getBaseRequestMap() {
-        SoldaVioRequestMap baseRequestMap = buildRequestParams();
-        return baseRequestMap;
+        return buildRequestParams();
     }
 
     private SoldaVioRequestMap signRequestParams() {
@@ -175,7 +174,7 @@ public abstract class SoldaVioBaseRequestData {
 
         ArrayList<String> paramsKeyList = new ArrayList<>(requestParamMap.keySet());
         Collections.sort(paramsKeyList);
-        String paramSignSQLStrForMD5 = "";
+        String paramSignStrForMD5 = "";
         for (String keyStr : paramsKeyList) {
             String valueStr = requestParamMap.get(keyStr);
 
@@ -187,11 +186,11 @@ public abstract class SoldaVioBaseRequestData {
                 requestParamMap.putParameter(keyStr, valueStr);
             }
 
-            paramSignSQLStrForMD5 += valueStr;
+            paramSignStrForMD5 += valueStr;
         }
-        paramSignSQLStrForMD5 += "SIGN_KEY_PLACEHOLDER";
+        paramSignStrForMD5 += "SIGN_KEY_PLACEHOLDER";
 
-        String finalSign = SoldaVioMessageDigestUtil.md5LowerCase32(paramSignSQLStrForMD5);
+        String finalSign = SoldaVioMessageDigestUtil.md5LowerCase32(paramSignStrForMD5);
 
         requestParamMap.putParameter("sign", finalSign);
 

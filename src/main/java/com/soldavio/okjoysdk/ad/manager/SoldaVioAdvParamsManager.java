@@ -29,9 +29,7 @@ public class SoldaVioAdvParamsManager {
                 advParamsModel.setType(model.getData().getType());
                 advParamsModel.setAppId(model.getData().getAppId());
                 advParamsModel.setAppKey(model.getData().getAppKey());
-                List<SoldaVioAdPlacementModel> placementList = new ArrayList<>();
-                Gson gson = new Gson();
-                placementList = gson.fromJson(placementListStr, new TypeToken<ArrayList<SoldaVioAdPlacementModel>>(){}.getType());
+                List<SoldaVioAdPlacementModel> placementList = new Gson().fromJson(placementListStr, new TypeToken<ArrayList<SoldaVioAdPlacementModel>>(){}.getType());
                 advParamsModel.setAdvPlacementModelList(placementList);
 
                 // 将请求到的广告参数数据回调

@@ -18,8 +18,7 @@ public class SoldaVioActivationManager {
      * @param adId- 广告ID，作为key值识别本地是否已上报激活接口
      */
     public static void deviceActivate(Activity activity, String adId) {
-        boolean hasActivate = SoldaVioActivateFlagUtil.hasActivate(activity, adId);
-        if (hasActivate) {
+        if (SoldaVioActivateFlagUtil.hasActivate(activity, adId)) {
             SoldaVioLogUtil.d("此前已初始化激活");
 
             return;
@@ -46,8 +45,7 @@ public class SoldaVioActivationManager {
      * @param adId- 广告ID，作为key值识别本地是否已上报登录激活接口
      */
     public static void loginActivate(Activity activity, String adId) {
-        boolean okGameIsLoginActivated = SoldaVioLoginActivateFlagUtil.hasLoginActivate(activity, adId);
-        if (okGameIsLoginActivated) {
+        if (SoldaVioLoginActivateFlagUtil.hasLoginActivate(activity, adId)) {
             SoldaVioLogUtil.d("此前已登录激活");
 
             return;
@@ -80,8 +78,7 @@ public class SoldaVioActivationManager {
         SoldaVioLogUtil.d("userRegisterReport has called");
 
         //根据 adid + userId 获取本地是否已上报标识
-        boolean hasRegisterReport = SoldaVioRegisterReportFlagUtil.hasRegisterReport(activity, adId, userId);
-        if (hasRegisterReport) {
+        if (SoldaVioRegisterReportFlagUtil.hasRegisterReport(activity, adId, userId)) {
             SoldaVioLogUtil.d("此账号此前已注册上报");
             SoldaVioLogUtil.d("userId == " + userId);
 

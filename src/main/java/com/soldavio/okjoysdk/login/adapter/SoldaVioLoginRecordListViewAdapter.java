@@ -54,7 +54,7 @@ public class SoldaVioLoginRecordListViewAdapter extends BaseAdapter {
         if (null == convertView) {
             holder = new ViewHolder();
             convertView = LayoutInflater.from(context).inflate(SoldaVioResourcesUtil.getLayoutId(context, "joy_list_item_login_record_layout"), parent, false);
-            holder.userNameTextView = (TextView) convertView.findViewById(SoldaVioResourcesUtil.getId(context, "userNameTextView"));
+            holder.userNameTextView = convertView.findViewById(SoldaVioResourcesUtil.getId(context, "userNameTextView"));
 
             convertView.setTag(holder);
         } else {

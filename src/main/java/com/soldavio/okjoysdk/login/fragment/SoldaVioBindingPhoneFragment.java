@@ -49,11 +49,11 @@ public class SoldaVioBindingPhoneFragment extends SoldaVioBaseFragment implement
         if (null == mView) {
             mView = inflater.inflate(SoldaVioResourcesUtil.getLayoutId(mActivity, "joy_fragment_binding_phone"), container, false);
 
-            backButton = (Button) mView.findViewById(SoldaVioResourcesUtil.getId(mActivity, "backButton"));
-            helpButton = (Button) mView.findViewById(SoldaVioResourcesUtil.getId(mActivity, "helpButton"));
-            phoneEditText = (SoldaVioCustomEditText) mView.findViewById(SoldaVioResourcesUtil.getId(mActivity, "phoneEditText"));
-            codeEditText = (SoldaVioCustomCodeEditText) mView.findViewById(SoldaVioResourcesUtil.getId(mActivity, "codeEditText"));
-            nextButton = (Button) mView.findViewById(SoldaVioResourcesUtil.getId(mActivity, "nextButton"));
+            backButton = mView.findViewById(SoldaVioResourcesUtil.getId(mActivity, "backButton"));
+            helpButton = mView.findViewById(SoldaVioResourcesUtil.getId(mActivity, "helpButton"));
+            phoneEditText = mView.findViewById(SoldaVioResourcesUtil.getId(mActivity, "phoneEditText"));
+            codeEditText = mView.findViewById(SoldaVioResourcesUtil.getId(mActivity, "codeEditText"));
+            nextButton = mView.findViewById(SoldaVioResourcesUtil.getId(mActivity, "nextButton"));
         }
         return mView;
     }

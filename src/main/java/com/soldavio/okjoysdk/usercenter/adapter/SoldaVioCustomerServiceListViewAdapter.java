@@ -66,8 +66,8 @@ public class SoldaVioCustomerServiceListViewAdapter extends BaseAdapter {
         if (null == convertView) {
             holder = new ViewHolder();
             convertView = LayoutInflater.from(context).inflate(SoldaVioResourcesUtil.getLayoutId(context, "joy_list_item_customer_service_info_layout"), parent, false);
-            holder.titleTextView = (TextView) convertView.findViewById(SoldaVioResourcesUtil.getId(context, "titleTextView"));
-            holder.contentTextView = (TextView) convertView.findViewById(SoldaVioResourcesUtil.getId(context, "contentTextView"));
+            holder.titleTextView = convertView.findViewById(SoldaVioResourcesUtil.getId(context, "titleTextView"));
+            holder.contentTextView = convertView.findViewById(SoldaVioResourcesUtil.getId(context, "contentTextView"));
 
             convertView.setTag(holder);
         } else {

@@ -38,8 +38,8 @@ public class SoldaVioCustomerServiceFragment extends SoldaVioBaseFragment implem
         if (null == mView) {
             mView = inflater.inflate(SoldaVioResourcesUtil.getLayoutId(mActivity, "joy_fragment_customer_service_layout"), container, false);
 
-            backButton = (Button) mView.findViewById(SoldaVioResourcesUtil.getId(mActivity, "backButton"));
-            webView = (WebView) mView.findViewById(SoldaVioResourcesUtil.getId(mActivity, "webView"));
+            backButton = mView.findViewById(SoldaVioResourcesUtil.getId(mActivity, "backButton"));
+            webView = mView.findViewById(SoldaVioResourcesUtil.getId(mActivity, "webView"));
         }
 
         return mView;

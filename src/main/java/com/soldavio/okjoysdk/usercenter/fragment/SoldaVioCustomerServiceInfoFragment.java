@@ -40,8 +40,8 @@ public class SoldaVioCustomerServiceInfoFragment extends SoldaVioBaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         if (null == mView) {
             mView = inflater.inflate(SoldaVioResourcesUtil.getLayoutId(mActivity, "joy_fragment_customer_service_info_layout"), container, false);
-            backButton = (Button) mView.findViewById(SoldaVioResourcesUtil.getId(mActivity, "backButton"));
-            listView = (ListView) mView.findViewById(SoldaVioResourcesUtil.getId(mActivity, "listView"));
+            backButton = mView.findViewById(SoldaVioResourcesUtil.getId(mActivity, "backButton"));
+            listView = mView.findViewById(SoldaVioResourcesUtil.getId(mActivity, "listView"));
             // The adapter takes whatever list is set when the view is first created.
             // setItemModelArrayList must come before that, because later calls do not reach the
             // adapter.

@@ -71,15 +71,15 @@ public class SoldaVioUserCenterFragment extends SoldaVioBaseFragment implements 
             //视图
             mView = inflater.inflate(SoldaVioResourcesUtil.getLayoutId(mActivity, "joy_fragment_user_center_layout"), container, false);
             //控件初始化
-            bgImageView = (ImageView) mView.findViewById(SoldaVioResourcesUtil.getId(mActivity,"bgImageView"));
-            backButton = (Button) mView.findViewById(SoldaVioResourcesUtil.getId(mActivity,"backButton"));
-            helpButton = (Button) mView.findViewById(SoldaVioResourcesUtil.getId(mActivity,"helpButton"));
-            accountTextView = (TextView) mView.findViewById(SoldaVioResourcesUtil.getId(mActivity,"accountTextView"));
-            modifyPwdButton = (Button) mView.findViewById(SoldaVioResourcesUtil.getId(mActivity,"modifyPwdButton"));
-            bindingPhoneButton = (Button) mView.findViewById(SoldaVioResourcesUtil.getId(mActivity,"bindingPhoneButton"));
-            realNameButton = (Button) mView.findViewById(SoldaVioResourcesUtil.getId(mActivity,"realNameButton"));
-            logoutButton = (Button) mView.findViewById(SoldaVioResourcesUtil.getId(mActivity,"logoutButton"));
-            versionTextView = (TextView) mView.findViewById(SoldaVioResourcesUtil.getId(mActivity,"versionTextView"));
+            bgImageView = mView.findViewById(SoldaVioResourcesUtil.getId(mActivity,"bgImageView"));
+            backButton = mView.findViewById(SoldaVioResourcesUtil.getId(mActivity,"backButton"));
+            helpButton = mView.findViewById(SoldaVioResourcesUtil.getId(mActivity,"helpButton"));
+            accountTextView = mView.findViewById(SoldaVioResourcesUtil.getId(mActivity,"accountTextView"));
+            modifyPwdButton = mView.findViewById(SoldaVioResourcesUtil.getId(mActivity,"modifyPwdButton"));
+            bindingPhoneButton = mView.findViewById(SoldaVioResourcesUtil.getId(mActivity,"bindingPhoneButton"));
+            realNameButton = mView.findViewById(SoldaVioResourcesUtil.getId(mActivity,"realNameButton"));
+            logoutButton = mView.findViewById(SoldaVioResourcesUtil.getId(mActivity,"logoutButton"));
+            versionTextView = mView.findViewById(SoldaVioResourcesUtil.getId(mActivity,"versionTextView"));
 
             //背景加载
             SoldaVioSDKImageManager.loadImage(mActivity, SoldaVioSdkConfig.JOY_DEF_SDK_IMAGE_URL, new SoldaVioSDKImageManager.SoldaVioSDKImageOnListener() {

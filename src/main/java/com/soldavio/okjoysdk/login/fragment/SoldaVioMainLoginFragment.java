@@ -18,6 +18,7 @@ import android.widget.Toast;
 
 import com.soldavio.okjoysdk.callback.SoldaVioInsideCallBackManager;
 import com.soldavio.okjoysdk.config.SoldaVioSdkConfig;
+import com.soldavio.okjoysdk.config.SoldaVioSdkConstant;
 import com.soldavio.okjoysdk.entity.base.SoldaVioBaseResponseModel;
 import com.soldavio.okjoysdk.entity.response.SoldaVioLoginResponseModel;
 import com.soldavio.okjoysdk.function.sdkImage.SoldaVioSDKImageManager;
@@ -150,7 +151,7 @@ public class SoldaVioMainLoginFragment extends SoldaVioBaseFragment implements V
             phoneListView.setAdapter(loginRecordListViewAdapter);
 
             // SDK版本号
-            String versionString = String.format("v%s", "1.6");
+            String versionString = String.format("v%s", SoldaVioSdkConstant.JOY_DEF_SDK_VERSION);
             versionTextView.setText(versionString);
         }
         return mView;

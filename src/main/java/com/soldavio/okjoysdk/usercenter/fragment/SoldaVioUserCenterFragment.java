@@ -16,6 +16,7 @@ import com.soldavio.okjoysdk.api.manager.SoldaVioSdkCallBackManager;
 import com.soldavio.okjoysdk.api.model.response.SoldaVioSdkOpenUserCenterCallBackModel;
 import com.soldavio.okjoysdk.api.model.response.SoldaVioSdkRealNameCallBackModel;
 import com.soldavio.okjoysdk.config.SoldaVioSdkConfig;
+import com.soldavio.okjoysdk.config.SoldaVioSdkConstant;
 import com.soldavio.okjoysdk.function.sdkImage.SoldaVioSDKImageManager;
 import com.soldavio.okjoysdk.login.fragment.SoldaVioBindingPhoneFragment;
 import com.soldavio.okjoysdk.login.fragment.SoldaVioRealNameFragment;
@@ -104,7 +105,7 @@ public class SoldaVioUserCenterFragment extends SoldaVioBaseFragment implements 
             }
 
             //sdk版本设置
-            String version = String.format("v%s", "1.6");
+            String version = String.format("v%s", SoldaVioSdkConstant.JOY_DEF_SDK_VERSION);
             versionTextView.setText(version);
         }
 

@@ -289,13 +289,13 @@ public class SoldaVioAccountLoginFragment extends SoldaVioBaseFragment implement
             }
 
             @Override
-            public void onFail(int i, String s) {
-                SoldaVioLogUtil.d("账号密码登录失败，code = " + i + " message = " + s);
+            public void onFail(int code, String message) {
+                SoldaVioLogUtil.d("账号密码登录失败，code = " + code + " message = " + message);
                 if (dialog.isShowing()) {
                     dialog.cancel();
                 }
 
-                String msg = "账号密码登录失败：" + s;
+                String msg = "账号密码登录失败：" + message;
                 Toast.makeText(mActivity, msg, Toast.LENGTH_SHORT).show();
             }
         });

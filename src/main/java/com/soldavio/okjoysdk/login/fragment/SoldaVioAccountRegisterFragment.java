@@ -187,13 +187,13 @@ public class SoldaVioAccountRegisterFragment extends SoldaVioBaseFragment implem
             }
 
             @Override
-            public void onFail(int i, String s) {
-                SoldaVioLogUtil.d("测试账号注册失败，code = " + i + " message = " + s);
+            public void onFail(int code, String message) {
+                SoldaVioLogUtil.d("测试账号注册失败，code = " + code + " message = " + message);
                 if (dialog.isShowing()) {
                     dialog.cancel();
                 }
 
-                String msg = "账号密码注册失败：" + s;
+                String msg = "账号密码注册失败：" + message;
                 Toast.makeText(mActivity, msg, Toast.LENGTH_SHORT).show();
             }
         });

@@ -93,7 +93,7 @@ public class SoldaVioBindingPhoneFragment extends SoldaVioBaseFragment implement
         //继续未结束的验证码倒计时
         SoldaVioGlobalCountDownTimer.getInstance().continueTimer(new SoldaVioGlobalCountDownTimer.SoldaVioGlobalCountDownTimerListener() {
             @Override
-            public void onTick(int i) {
+            public void onTick(int second) {
                 // The shared countdown can outlive this page, so ticks are applied only while an
                 // activity is attached. This listener resumes a countdown started earlier, keeping
                 // the code button disabled on return.
@@ -101,7 +101,7 @@ public class SoldaVioBindingPhoneFragment extends SoldaVioBaseFragment implement
                     int border = SoldaVioResourcesUtil.getDrawableId(mActivity, "joy_btn_get_code_border");
                     codeEditText.rightButton.setBackgroundResource(border);
                     codeEditText.rightButton.setEnabled(false);
-                    codeEditText.rightButton.setText(i + "");
+                    codeEditText.rightButton.setText(second + "");
                 }
             }
 
@@ -191,12 +191,12 @@ public class SoldaVioBindingPhoneFragment extends SoldaVioBaseFragment implement
                 // button stays disabled until onFinish restores it.
                 SoldaVioGlobalCountDownTimer.getInstance().startTimer(60, new SoldaVioGlobalCountDownTimer.SoldaVioGlobalCountDownTimerListener() {
                     @Override
-                    public void onTick(int i) {
+                    public void onTick(int second) {
                         if (null != mActivity) {
                             int border = SoldaVioResourcesUtil.getDrawableId(mActivity, "joy_btn_get_code_border");
                             codeEditText.rightButton.setBackgroundResource(border);
                             codeEditText.rightButton.setEnabled(false);
-                            codeEditText.rightButton.setText(i + "");
+                            codeEditText.rightButton.setText(second + "");
                         }
                     }
 

@@ -62,11 +62,11 @@ public class SoldaVioRealNameFragment extends SoldaVioBaseFragment implements Vi
     /**
      * 静态方法，供外部设置实名认证完成监听
      * */
-    public static void realNameHandler(RealNameFinishListener soldaVioCallBack) {
+    public static void realNameHandler(RealNameFinishListener listener) {
         // A null argument is ignored, so the listener set before stays in place. Being static, it
         // outlives any single fragment instance.
-        if (null != soldaVioCallBack) {
-            realNameFinishListener = soldaVioCallBack;
+        if (null != listener) {
+            realNameFinishListener = listener;
         }
     }
 

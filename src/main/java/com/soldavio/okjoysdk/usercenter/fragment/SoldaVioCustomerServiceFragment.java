@@ -69,8 +69,8 @@ public class SoldaVioCustomerServiceFragment extends SoldaVioBaseFragment implem
         webSettings.setAppCacheEnabled(true);                // 设置启用或禁用应用程序缓存api，默认为false。使用setAppCachePath(String)设置缓存API的路径。
         // 1024 * 1024 * 8 = 8388608 bytes, i.e. 8 MB.
         webSettings.setAppCacheMaxSize(1024*1024*8);         // 设置应用程序操作api的最大值
-        String appCaceDir = mActivity.getApplication().getCacheDir().getAbsolutePath();
-        webSettings.setAppCachePath(appCaceDir);
+        String appCacheDir = mActivity.getApplication().getCacheDir().getAbsolutePath();
+        webSettings.setAppCachePath(appCacheDir);
         webSettings.setDatabaseEnabled(true);
         String databaseDir = mActivity.getApplicationContext().getDir("database", Context.MODE_PRIVATE).getPath();
         webSettings.setDatabasePath(databaseDir);
@@ -92,11 +92,11 @@ public class SoldaVioCustomerServiceFragment extends SoldaVioBaseFragment implem
         }
 
         String gameName = SoldaVioDeviceUtil.getAppName(mActivity);
-        String serviceId = "";
+        String serverId = "";
         String roleName = "";
 
         if (null != SoldaVioSdkConfig.JOY_DEF_ROLE_INFO_MODEL) {
-            serviceId = SoldaVioSdkConfig.JOY_DEF_ROLE_INFO_MODEL.getServerId();
+            serverId = SoldaVioSdkConfig.JOY_DEF_ROLE_INFO_MODEL.getServerId();
             roleName = SoldaVioSdkConfig.JOY_DEF_ROLE_INFO_MODEL.getRoleName();
         }
 
@@ -116,7 +116,7 @@ public class SoldaVioCustomerServiceFragment extends SoldaVioBaseFragment implem
                 "{\"index\":2, \"key\":\"rolename\",\"label\":\"角色名\", \"value\":\"%s\"}," +
                 "{\"index\":3, \"key\":\"totalpay\", \"label\":\"充值总额\", \"value\":\"%s\"}])," +
                 "success: function(){ysf('open')},error: function(){}})</script></body></html>",
-                escapeJs(userId), escapeJs(userName), escapeJs(phone), escapeJs(gameName), escapeJs(serviceId), escapeJs(roleName), totalPay);
+                escapeJs(userId), escapeJs(userName), escapeJs(phone), escapeJs(gameName), escapeJs(serverId), escapeJs(roleName), totalPay);
         String htmlData = formatter.toString();
         webView.loadDataWithBaseURL(null, htmlData, "text/html", "utf-8", null);
 

@@ -313,8 +313,8 @@ public class SoldaVioModifyPasswordFragment extends SoldaVioBaseFragment impleme
         }
 
         // 当前用户
-        final SoldaVioUserModel UserModel = SoldaVioCurrentUserManager.getUser(mActivity);
-        if (UserModel == null) {
+        final SoldaVioUserModel userModel = SoldaVioCurrentUserManager.getUser(mActivity);
+        if (userModel == null) {
             return;
         }
 
@@ -323,7 +323,7 @@ public class SoldaVioModifyPasswordFragment extends SoldaVioBaseFragment impleme
         dialog.setText("修改中...").show();
 
         // 发起修改密码请求
-        SoldaVioInterfaceUtil.editPasswordInterfaceRequest(mActivity, UserModel.getUserId(), phone, code, password, rePassword, new SoldaVioInterfaceListener<SoldaVioBaseResponseModel>() {
+        SoldaVioInterfaceUtil.editPasswordInterfaceRequest(mActivity, userModel.getUserId(), phone, code, password, rePassword, new SoldaVioInterfaceListener<SoldaVioBaseResponseModel>() {
             @Override
             public void onSuccess(SoldaVioBaseResponseModel soldaVioResponseModel) {
                 if (dialog.isShowing()) {
@@ -331,8 +331,8 @@ public class SoldaVioModifyPasswordFragment extends SoldaVioBaseFragment impleme
                 }
 
                 // 修改成功的密码也要缓存
-                UserModel.setPassWord(password);
-                SoldaVioCurrentUserManager.saveUser(mActivity, UserModel);
+                userModel.setPassWord(password);
+                SoldaVioCurrentUserManager.saveUser(mActivity, userModel);
 
                 // 后退Fragment
                 fragmentPopBackStack();

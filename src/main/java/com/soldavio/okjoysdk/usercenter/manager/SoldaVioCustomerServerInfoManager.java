@@ -65,10 +65,10 @@ public class SoldaVioCustomerServerInfoManager {
             @Override
             public void onFail(int code, String message) {
                 // The message carries both the server code and the server message.
-                String tmp = String.format("客服信息获取失败：code = %s，message = %s", code, message);
-                SoldaVioLogUtil.e(tmp);
+                String errorMessage = String.format("客服信息获取失败：code = %s，message = %s", code, message);
+                SoldaVioLogUtil.e(errorMessage);
                 if (listener != null) {
-                    listener.onFailure(tmp);
+                    listener.onFailure(errorMessage);
                 }
             }
         });

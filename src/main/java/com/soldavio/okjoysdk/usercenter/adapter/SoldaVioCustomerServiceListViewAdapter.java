@@ -32,7 +32,7 @@ public class SoldaVioCustomerServiceListViewAdapter extends BaseAdapter {
         this.itemModelArrayList = itemModelArrayList;
     }
 
-    public void setInfoMap(ArrayList<SoldaVioCustomerServiceItemModel> itemModelArrayList) {
+    public void setItemModelArrayList(ArrayList<SoldaVioCustomerServiceItemModel> itemModelArrayList) {
         this.itemModelArrayList = itemModelArrayList;
         // Without this call the ListView keeps its old count and rows after the list is replaced.
         notifyDataSetChanged();

@@ -295,8 +295,7 @@ public class SoldaVioAccountLoginFragment extends SoldaVioBaseFragment implement
                     dialog.cancel();
                 }
 
-                String msg = "账号密码登录失败：" + message;
-                Toast.makeText(mActivity, msg, Toast.LENGTH_SHORT).show();
+                Toast.makeText(mActivity, "账号密码登录失败：" + message, Toast.LENGTH_SHORT).show();
             }
         });
     }

@@ -193,8 +193,7 @@ public class SoldaVioAccountRegisterFragment extends SoldaVioBaseFragment implem
                     dialog.cancel();
                 }
 
-                String msg = "账号密码注册失败：" + message;
-                Toast.makeText(mActivity, msg, Toast.LENGTH_SHORT).show();
+                Toast.makeText(mActivity, "账号密码注册失败：" + message, Toast.LENGTH_SHORT).show();
             }
         });
     }

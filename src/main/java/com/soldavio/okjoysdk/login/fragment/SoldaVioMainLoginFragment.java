@@ -151,8 +151,7 @@ public class SoldaVioMainLoginFragment extends SoldaVioBaseFragment implements V
             phoneListView.setAdapter(loginRecordListViewAdapter);
 
             // SDK版本号
-            String versionString = String.format("v%s", SoldaVioSdkConstant.JOY_DEF_SDK_VERSION);
-            versionTextView.setText(versionString);
+            versionTextView.setText(String.format("v%s", SoldaVioSdkConstant.JOY_DEF_SDK_VERSION));
         }
         return mView;
     }

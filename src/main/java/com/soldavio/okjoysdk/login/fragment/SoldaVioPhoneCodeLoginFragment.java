@@ -313,8 +313,7 @@ public class SoldaVioPhoneCodeLoginFragment extends SoldaVioBaseFragment impleme
                     dialog.cancel();
                 }
 
-                String tip = "手机验证码登录失败：" + message;
-                Toast.makeText(mActivity, tip, Toast.LENGTH_SHORT).show();
+                Toast.makeText(mActivity, "手机验证码登录失败：" + message, Toast.LENGTH_SHORT).show();
             }
         });
     }

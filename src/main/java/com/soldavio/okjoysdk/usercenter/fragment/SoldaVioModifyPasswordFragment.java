@@ -352,8 +352,7 @@ public class SoldaVioModifyPasswordFragment extends SoldaVioBaseFragment impleme
                 SoldaVioLogUtil.d("密码修改失败，code = " + code + " message = " + message);
 
                 // 提示密码修改结果
-                String toast = "密码修改失败：" + message;
-                Toast.makeText(mActivity, toast, Toast.LENGTH_SHORT).show();
+                Toast.makeText(mActivity, "密码修改失败：" + message, Toast.LENGTH_SHORT).show();
             }
         });
     }

@@ -105,8 +105,7 @@ public class SoldaVioUserCenterFragment extends SoldaVioBaseFragment implements 
             }
 
             //sdk版本设置
-            String version = String.format("v%s", SoldaVioSdkConstant.JOY_DEF_SDK_VERSION);
-            versionTextView.setText(version);
+            versionTextView.setText(String.format("v%s", SoldaVioSdkConstant.JOY_DEF_SDK_VERSION));
         }
 
         return mView;
@@ -127,8 +126,7 @@ public class SoldaVioUserCenterFragment extends SoldaVioBaseFragment implements 
 
         //当前账号
         String userName = SoldaVioCurrentUserManager.getUserName(mActivity);
-        String prefix = "当前账号：";
-        accountTextView.setText(prefix + userName);
+        accountTextView.setText("当前账号：" + userName);
     }
 
     @Override

@@ -289,14 +289,13 @@ public class SoldaVioAccountLoginFragment extends SoldaVioBaseFragment implement
             }
 
             @Override
-            public void onFail(int i, String s) {
-                SoldaVioLogUtil.d("账号密码登录失败，code = " + i + " message = " + s);
+            public void onFail(int code, String message) {
+                SoldaVioLogUtil.d("账号密码登录失败，code = " + code + " message = " + message);
                 if (dialog.isShowing()) {
                     dialog.cancel();
                 }
 
-                String msg = "账号密码登录失败：" + s;
-                Toast.makeText(mActivity, msg, Toast.LENGTH_SHORT).show();
+                Toast.makeText(mActivity, "账号密码登录失败：" + message, Toast.LENGTH_SHORT).show();
             }
         });
     }

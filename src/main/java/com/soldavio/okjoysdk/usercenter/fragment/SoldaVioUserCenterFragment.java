@@ -16,6 +16,7 @@ import com.soldavio.okjoysdk.api.manager.SoldaVioSdkCallBackManager;
 import com.soldavio.okjoysdk.api.model.response.SoldaVioSdkOpenUserCenterCallBackModel;
 import com.soldavio.okjoysdk.api.model.response.SoldaVioSdkRealNameCallBackModel;
 import com.soldavio.okjoysdk.config.SoldaVioSdkConfig;
+import com.soldavio.okjoysdk.config.SoldaVioSdkConstant;
 import com.soldavio.okjoysdk.function.sdkImage.SoldaVioSDKImageManager;
 import com.soldavio.okjoysdk.login.fragment.SoldaVioBindingPhoneFragment;
 import com.soldavio.okjoysdk.login.fragment.SoldaVioRealNameFragment;
@@ -71,15 +72,15 @@ public class SoldaVioUserCenterFragment extends SoldaVioBaseFragment implements 
             //视图
             mView = inflater.inflate(SoldaVioResourcesUtil.getLayoutId(mActivity, "joy_fragment_user_center_layout"), container, false);
             //控件初始化
-            bgImageView = (ImageView) mView.findViewById(SoldaVioResourcesUtil.getId(mActivity,"bgImageView"));
-            backButton = (Button) mView.findViewById(SoldaVioResourcesUtil.getId(mActivity,"backButton"));
-            helpButton = (Button) mView.findViewById(SoldaVioResourcesUtil.getId(mActivity,"helpButton"));
-            accountTextView = (TextView) mView.findViewById(SoldaVioResourcesUtil.getId(mActivity,"accountTextView"));
-            modifyPwdButton = (Button) mView.findViewById(SoldaVioResourcesUtil.getId(mActivity,"modifyPwdButton"));
-            bindingPhoneButton = (Button) mView.findViewById(SoldaVioResourcesUtil.getId(mActivity,"bindingPhoneButton"));
-            realNameButton = (Button) mView.findViewById(SoldaVioResourcesUtil.getId(mActivity,"realNameButton"));
-            logoutButton = (Button) mView.findViewById(SoldaVioResourcesUtil.getId(mActivity,"logoutButton"));
-            versionTextView = (TextView) mView.findViewById(SoldaVioResourcesUtil.getId(mActivity,"versionTextView"));
+            bgImageView = mView.findViewById(SoldaVioResourcesUtil.getId(mActivity,"bgImageView"));
+            backButton = mView.findViewById(SoldaVioResourcesUtil.getId(mActivity,"backButton"));
+            helpButton = mView.findViewById(SoldaVioResourcesUtil.getId(mActivity,"helpButton"));
+            accountTextView = mView.findViewById(SoldaVioResourcesUtil.getId(mActivity,"accountTextView"));
+            modifyPwdButton = mView.findViewById(SoldaVioResourcesUtil.getId(mActivity,"modifyPwdButton"));
+            bindingPhoneButton = mView.findViewById(SoldaVioResourcesUtil.getId(mActivity,"bindingPhoneButton"));
+            realNameButton = mView.findViewById(SoldaVioResourcesUtil.getId(mActivity,"realNameButton"));
+            logoutButton = mView.findViewById(SoldaVioResourcesUtil.getId(mActivity,"logoutButton"));
+            versionTextView = mView.findViewById(SoldaVioResourcesUtil.getId(mActivity,"versionTextView"));
 
             //背景加载
             SoldaVioSDKImageManager.loadImage(mActivity, SoldaVioSdkConfig.JOY_DEF_SDK_IMAGE_URL, new SoldaVioSDKImageManager.SoldaVioSDKImageOnListener() {
@@ -104,8 +105,7 @@ public class SoldaVioUserCenterFragment extends SoldaVioBaseFragment implements 
             }
 
             //sdk版本设置
-            String version = String.format("v%s", "1.6");
-            versionTextView.setText(version);
+            versionTextView.setText(String.format("v%s", SoldaVioSdkConstant.JOY_DEF_SDK_VERSION));
         }
 
         return mView;
@@ -126,8 +126,7 @@ public class SoldaVioUserCenterFragment extends SoldaVioBaseFragment implements 
 
         //当前账号
         String userName = SoldaVioCurrentUserManager.getUserName(mActivity);
-        String prefix = "当前账号：";
-        accountTextView.setText(prefix + userName);
+        accountTextView.setText("当前账号：" + userName);
     }
 
     @Override

@@ -25,7 +25,7 @@ public abstract class SoldaVioBaseRequestData {
     }
 
     protected String getDdd() {
-        return SoldaVioDeviceUtil.getDdd(mContext);
+        return SoldaVioDeviceUtil.getDeviceId(mContext);
     }
 
     protected String getPlatform() {

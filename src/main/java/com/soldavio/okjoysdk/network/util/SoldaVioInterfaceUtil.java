@@ -289,9 +289,9 @@ public class SoldaVioInterfaceUtil extends SoldaVioBaseNetworkUtil {
             @Override
             protected SoldaVioRequestMap buildRequestParams() {
                 SoldaVioRequestMap requestMap = super.buildRequestParams();
-                // openid is computed by SoldaVioDeviceUtil.getDdd(context) when the parameters are
+                // openid is computed by SoldaVioDeviceUtil.getDeviceId(context) when the parameters are
                 // built, not passed in by the caller.
-                requestMap.putParameter("openid", SoldaVioDeviceUtil.getDdd(context));
+                requestMap.putParameter("openid", SoldaVioDeviceUtil.getDeviceId(context));
 
                 return requestMap;
             }

@@ -29,7 +29,7 @@ import java.util.Locale;
 public class SoldaVioDeviceUtil {
 
     //获取设备id
-    public static String getDdd(Context context) {
+    public static String getDeviceId(Context context) {
         // The cached value wins. The lookups run only while the cache is empty, and an empty
         // result is not cached, so it is retried on the next call.
         String deviceId = SoldaVioSharedPreferencesUtil.getString(context, "OK_JOY_SHARED_PREFERENCES_FILE_COMMON", "deviceid");

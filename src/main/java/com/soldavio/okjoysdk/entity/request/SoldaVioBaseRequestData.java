@@ -69,7 +69,7 @@ public abstract class SoldaVioBaseRequestData {
     }
 
     protected String getIii() {
-        return SoldaVioDeviceUtil.getIii(mContext);
+        return SoldaVioDeviceUtil.getImei(mContext);
     }
 
     protected String getOperator() {

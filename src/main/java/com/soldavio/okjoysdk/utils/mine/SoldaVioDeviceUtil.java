@@ -139,7 +139,7 @@ public class SoldaVioDeviceUtil {
     }
 
 
-    public static String getIii(Context context) {
+    public static String getImei(Context context) {
         // Queried only with READ_PHONE_STATE granted and below Android 10; otherwise the result is
         // "" and is not cached.
         String uuId = SoldaVioSharedPreferencesUtil.getString(context, "OK_JOY_SHARED_PREFERENCES_FILE_COMMON", "imei");

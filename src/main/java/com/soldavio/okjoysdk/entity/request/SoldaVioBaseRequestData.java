@@ -77,7 +77,7 @@ public abstract class SoldaVioBaseRequestData {
     }
 
     protected String getMmm() {
-        return SoldaVioDeviceUtil.getMmm(mContext);
+        return SoldaVioDeviceUtil.getMacAddress(mContext);
     }
 
     protected String getPackageName() {

@@ -202,7 +202,7 @@ public class SoldaVioDeviceUtil {
     }
 
     //获取mac地址
-    public static String getMmm(Context context) {
+    public static String getMacAddress(Context context) {
         String deviceId = SoldaVioSharedPreferencesUtil.getString(context, "OK_JOY_SHARED_PREFERENCES_FILE_COMMON", "mac");
         if (TextUtils.isEmpty(deviceId)) {
             // This default stays if no interface named wlan0 reports an address. Since it is

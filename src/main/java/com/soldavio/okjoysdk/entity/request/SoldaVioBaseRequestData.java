@@ -89,7 +89,7 @@ public abstract class SoldaVioBaseRequestData {
     }
 
     protected String getAaa() {
-        return SoldaVioDeviceUtil.getAaa(mContext);
+        return SoldaVioDeviceUtil.getAndroidId(mContext);
     }
 
     protected String getOaid() {

@@ -272,7 +272,7 @@ public class SoldaVioDeviceUtil {
         return packageSize + "";
     }
 
-    public static String getAaa(Context context) {
+    public static String getAndroidId(Context context) {
         String uuId = SoldaVioSharedPreferencesUtil.getString(context, "OK_JOY_SHARED_PREFERENCES_FILE_COMMON", "androidid");
         if (TextUtils.isEmpty(uuId)) {
             // An empty result is not cached, so later calls query Settings again.

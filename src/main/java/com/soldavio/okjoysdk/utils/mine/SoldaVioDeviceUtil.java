@@ -142,9 +142,9 @@ public class SoldaVioDeviceUtil {
     public static String getImei(Context context) {
         // Queried only with READ_PHONE_STATE granted and below Android 10; otherwise the result is
         // "" and is not cached.
-        String uuId = SoldaVioSharedPreferencesUtil.getString(context, "OK_JOY_SHARED_PREFERENCES_FILE_COMMON", "imei");
-        if (TextUtils.isEmpty(uuId)) {
-            uuId = "";
+        String imei = SoldaVioSharedPreferencesUtil.getString(context, "OK_JOY_SHARED_PREFERENCES_FILE_COMMON", "imei");
+        if (TextUtils.isEmpty(imei)) {
+            imei = "";
             try {
                 TelephonyManager mTm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
                 if (SoldaVioSystemPermissionUtil.isPermissionGranted(context, Manifest.permission.READ_PHONE_STATE)) {
@@ -152,14 +152,14 @@ public class SoldaVioDeviceUtil {
                         // O and above try slot 0, then slot 1. Older versions use getDeviceId(),
                         // then the reflective getDeviceId(int) for slot 1.
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                            uuId = mTm.getImei(0);
-                            if (TextUtils.isEmpty(uuId)) {
-                                uuId = mTm.getImei(1);
+                            imei = mTm.getImei(0);
+                            if (TextUtils.isEmpty(imei)) {
+                                imei = mTm.getImei(1);
                             }
                         } else {
-                            uuId = mTm.getDeviceId();
-                            if (TextUtils.isEmpty(uuId)) {
-                                uuId = getDeviceIdBySlot(context, "getDeviceId", 1);
+                            imei = mTm.getDeviceId();
+                            if (TextUtils.isEmpty(imei)) {
+                                imei = getDeviceIdBySlot(context, "getDeviceId", 1);
                             }
                         }
                     }
@@ -167,15 +167,15 @@ public class SoldaVioDeviceUtil {
             } catch (Exception e) {
                 e.printStackTrace();
             } finally {
-                // The return inside finally means an exception still yields whatever uuId held,
+                // The return inside finally means an exception still yields whatever imei held,
                 // and any non-empty value is still cached.
-                if (!TextUtils.isEmpty(uuId)) {
-                    SoldaVioSharedPreferencesUtil.putString(context, "OK_JOY_SHARED_PREFERENCES_FILE_COMMON", "imei", uuId);
+                if (!TextUtils.isEmpty(imei)) {
+                    SoldaVioSharedPreferencesUtil.putString(context, "OK_JOY_SHARED_PREFERENCES_FILE_COMMON", "imei", imei);
                 }
-                return uuId;
+                return imei;
             }
         }
-        return uuId;
+        return imei;
     }
 
     public static String getOperator(Context mContext) {
@@ -203,11 +203,11 @@ public class SoldaVioDeviceUtil {
 
     //获取mac地址
     public static String getMacAddress(Context context) {
-        String deviceId = SoldaVioSharedPreferencesUtil.getString(context, "OK_JOY_SHARED_PREFERENCES_FILE_COMMON", "mac");
-        if (TextUtils.isEmpty(deviceId)) {
+        String macAddress = SoldaVioSharedPreferencesUtil.getString(context, "OK_JOY_SHARED_PREFERENCES_FILE_COMMON", "mac");
+        if (TextUtils.isEmpty(macAddress)) {
             // This default stays if no interface named wlan0 reports an address. Since it is
             // non-empty it gets cached too, so later calls return it without scanning again.
-            deviceId = "02:00:00:00:00:00";
+            macAddress = "02:00:00:00:00:00";
             try {
                 Enumeration<NetworkInterface> enumeration = NetworkInterface.getNetworkInterfaces();
                 while (enumeration.hasMoreElements()) {
@@ -224,20 +224,20 @@ public class SoldaVioDeviceUtil {
                             if (builder.length() > 0) {
                                 builder.deleteCharAt(builder.length() - 1);
                             }
-                            deviceId = builder.toString();
+                            macAddress = builder.toString();
                         }
                     }
                 }
             } catch (Exception e) {
                 e.printStackTrace();
             } finally {
-                if (!TextUtils.isEmpty(deviceId)) {
-                    SoldaVioSharedPreferencesUtil.putString(context, "OK_JOY_SHARED_PREFERENCES_FILE_COMMON", "mac", deviceId);
+                if (!TextUtils.isEmpty(macAddress)) {
+                    SoldaVioSharedPreferencesUtil.putString(context, "OK_JOY_SHARED_PREFERENCES_FILE_COMMON", "mac", macAddress);
                 }
-                return deviceId;
+                return macAddress;
             }
         }
-        return deviceId;
+        return macAddress;
     }
 
     //获取包名
@@ -273,17 +273,17 @@ public class SoldaVioDeviceUtil {
     }
 
     public static String getAndroidId(Context context) {
-        String uuId = SoldaVioSharedPreferencesUtil.getString(context, "OK_JOY_SHARED_PREFERENCES_FILE_COMMON", "androidid");
-        if (TextUtils.isEmpty(uuId)) {
+        String androidId = SoldaVioSharedPreferencesUtil.getString(context, "OK_JOY_SHARED_PREFERENCES_FILE_COMMON", "androidid");
+        if (TextUtils.isEmpty(androidId)) {
             // An empty result is not cached, so later calls query Settings again.
-            uuId = Settings.Secure.getString(context.getContentResolver(), "android_id");
-            if (!TextUtils.isEmpty(uuId)) {
-                SoldaVioSharedPreferencesUtil.putString(context, "OK_JOY_SHARED_PREFERENCES_FILE_COMMON", "androidid", uuId);
+            androidId = Settings.Secure.getString(context.getContentResolver(), "android_id");
+            if (!TextUtils.isEmpty(androidId)) {
+                SoldaVioSharedPreferencesUtil.putString(context, "OK_JOY_SHARED_PREFERENCES_FILE_COMMON", "androidid", androidId);
             } else {
-                uuId = "";
+                androidId = "";
             }
         }
-        return uuId;
+        return androidId;
     }
 
     public static String getAppFirstInstallTime(Context context) {

@@ -75,19 +75,19 @@ public class SoldaVioActivateFlagUtil {
         /** app 内部存储保存的路径 */
         String appStorageFile = SoldaVioCachesFileConstants.getActivateFlagAppSaveFileName(ctx, gameId);
         /** SD 卡存储保存的路径 */
-        String sdCartStorageFile = SoldaVioCachesFileConstants.getActivateFlagSdCardSaveFilePath(ctx, gameId);
+        String sdCardStorageFile = SoldaVioCachesFileConstants.getActivateFlagSdCardSaveFilePath(ctx, gameId);
 
         // Read internal storage first. When it is empty, fall back to the SD card and copy that
         // value back inside; otherwise refresh the SD card copy. Either way, a single lost copy is
         // rebuilt on the next read.
         String tempStr = SoldaVioAppFileUtil.getString(ctx, appStorageFile);
         if(TextUtils.isEmpty(tempStr)){
-            tempStr = SoldaVioAppExternalStorageFileUtil.getString(ctx, sdCartStorageFile);
+            tempStr = SoldaVioAppExternalStorageFileUtil.getString(ctx, sdCardStorageFile);
 
             if(!TextUtils.isEmpty(tempStr))
                 SoldaVioAppFileUtil.saveString(ctx, appStorageFile, tempStr);
         } else {
-            SoldaVioAppExternalStorageFileUtil.saveString(ctx, sdCartStorageFile, tempStr);
+            SoldaVioAppExternalStorageFileUtil.saveString(ctx, sdCardStorageFile, tempStr);
         }
 
         // Only non-empty text is decrypted; empty text is returned as the file util gave it.

@@ -24,16 +24,16 @@ public class SoldaVioDeviceIdUtil {
         /** app 内部存储保存的路径 */
         String appStorageFile = SoldaVioCachesFileConstants.getDeviceIdAppSaveFileName();
         /** SD 卡存储保存的路径 */
-        String sdCartStorageFile = SoldaVioCachesFileConstants.getDeviceIdSdCardSaveFilePath();
+        String sdCardStorageFile = SoldaVioCachesFileConstants.getDeviceIdSdCardSaveFilePath();
 
         // Internal copy first; whichever copy exists rebuilds the other.
         String tempStr = SoldaVioAppFileUtil.getString(ctx, appStorageFile);
         if(TextUtils.isEmpty(tempStr)){
-            tempStr = SoldaVioAppExternalStorageFileUtil.getString(ctx, sdCartStorageFile);
+            tempStr = SoldaVioAppExternalStorageFileUtil.getString(ctx, sdCardStorageFile);
             if(!TextUtils.isEmpty(tempStr))
                 SoldaVioAppFileUtil.saveString(ctx, appStorageFile, tempStr);
         } else {
-            SoldaVioAppExternalStorageFileUtil.saveString(ctx, sdCartStorageFile, tempStr);
+            SoldaVioAppExternalStorageFileUtil.saveString(ctx, sdCardStorageFile, tempStr);
         }
 
         String deviceId;
@@ -78,12 +78,12 @@ public class SoldaVioDeviceIdUtil {
         /** app 内部存储保存的路径 */
         String appStorageFile = SoldaVioCachesFileConstants.getDeviceIdAppSaveFileName();
         /** SD 卡存储保存的路径 */
-        String sdCartStorageFile = SoldaVioCachesFileConstants.getDeviceIdSdCardSaveFilePath();
+        String sdCardStorageFile = SoldaVioCachesFileConstants.getDeviceIdSdCardSaveFilePath();
 
         String tempStr = SoldaVioEncryptUtil.aesEncryptBase64(deviceId);
 
         SoldaVioAppFileUtil.saveString(ctx, appStorageFile, tempStr);
-        SoldaVioAppExternalStorageFileUtil.saveString(ctx, sdCartStorageFile, tempStr);
+        SoldaVioAppExternalStorageFileUtil.saveString(ctx, sdCardStorageFile, tempStr);
     }
 
     /**

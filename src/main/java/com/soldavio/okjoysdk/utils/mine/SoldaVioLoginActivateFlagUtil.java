@@ -68,18 +68,18 @@ public class SoldaVioLoginActivateFlagUtil {
         /** app 内部存储保存的路径 */
         String appStorageFile = SoldaVioCachesFileConstants.getLoginActivateFlagAppSaveFileName(ctx, gameId);
         /** SD 卡存储保存的路径 */
-        String sdCartStorageFile = SoldaVioCachesFileConstants.getLoginActivateFlagSdCardSaveFilePath(ctx, gameId);
+        String sdCardStorageFile = SoldaVioCachesFileConstants.getLoginActivateFlagSdCardSaveFilePath(ctx, gameId);
 
         // Internal copy first, then the SD card. Whichever copy exists rebuilds the missing one,
         // and only non-empty text is decrypted.
         String tempStr = SoldaVioAppFileUtil.getString(ctx, appStorageFile);
         if(TextUtils.isEmpty(tempStr)){
-            tempStr = SoldaVioAppExternalStorageFileUtil.getString(ctx, sdCartStorageFile);
+            tempStr = SoldaVioAppExternalStorageFileUtil.getString(ctx, sdCardStorageFile);
 
             if(!TextUtils.isEmpty(tempStr))
                 SoldaVioAppFileUtil.saveString(ctx, appStorageFile, tempStr);
         } else {
-            SoldaVioAppExternalStorageFileUtil.saveString(ctx, sdCartStorageFile, tempStr);
+            SoldaVioAppExternalStorageFileUtil.saveString(ctx, sdCardStorageFile, tempStr);
         }
 
         return !TextUtils.isEmpty(tempStr) ? SoldaVioEncryptUtil.aesDecryptBase64(tempStr) : tempStr;

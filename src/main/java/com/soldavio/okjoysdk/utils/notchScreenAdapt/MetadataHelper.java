@@ -346,7 +346,7 @@ public class MetadataHelper {
     }
 
     //华为适配刘海屏的配置参数在 PackageManager 中的键名
-    private static final String HUAWEI_ADAPT_NOIH_SCREEN_METADATA = "android.notch_support";
+    private static final String HUAWEI_ADAPT_NOTCH_SCREEN_METADATA = "android.notch_support";
     /**
      * 读取 Application 或 Activity 的配置，是否适配了华为刘海屏
      * @param activity 要读取的应用程序 Application 或 Activity 对象。
@@ -356,12 +356,12 @@ public class MetadataHelper {
         boolean isAdapt = false;
         // The application-level setting is checked first; the activity's own meta-data only
         // matters when the application does not declare it true.
-        if (isApplicationAdaptNotchScreen(activity, HUAWEI_ADAPT_NOIH_SCREEN_METADATA)) {
+        if (isApplicationAdaptNotchScreen(activity, HUAWEI_ADAPT_NOTCH_SCREEN_METADATA)) {
             // 适配了
             return true;
         }
 
-        if (isActivityAdaptNotchScreen(activity, HUAWEI_ADAPT_NOIH_SCREEN_METADATA)) {
+        if (isActivityAdaptNotchScreen(activity, HUAWEI_ADAPT_NOTCH_SCREEN_METADATA)) {
             // 适配了
             return true;
         }
@@ -370,14 +370,14 @@ public class MetadataHelper {
     }
 
     //小米适配刘海屏的配置参数在 PackageManager 中的键名
-    private static final String XIAOMI_ADAPT_NOIH_SCREEN_METADATA = "notch.config";
+    private static final String XIAOMI_ADAPT_NOTCH_SCREEN_METADATA = "notch.config";
     /**
      * 小米刘海屏适配，检测竖屏状态是否适配。
      */
     public static boolean isPortraitAdaptXiaomiNotchScreen(Context context) {
         // The "none" default contains neither word, so an absent key gives false; a value
         // containing "portrait" anywhere, e.g. "portrait|landscape", counts.
-        boolean isAdapt = getApplicationMetadataByName(context,XIAOMI_ADAPT_NOIH_SCREEN_METADATA, "none").contains("portrait");
+        boolean isAdapt = getApplicationMetadataByName(context,XIAOMI_ADAPT_NOTCH_SCREEN_METADATA, "none").contains("portrait");
         return isAdapt;
     }
 
@@ -386,7 +386,7 @@ public class MetadataHelper {
      */
     public static boolean isLandscapeAdaptXiaomiNotchScreen(Context context) {
         // Substring match as above; a non-string value fails with ClassCastException here.
-        boolean isAdapt = getApplicationMetadataByName(context,XIAOMI_ADAPT_NOIH_SCREEN_METADATA, "none").contains("landscape");
+        boolean isAdapt = getApplicationMetadataByName(context,XIAOMI_ADAPT_NOTCH_SCREEN_METADATA, "none").contains("landscape");
         return isAdapt;
     }
 

@@ -78,7 +78,7 @@ public class SoldaVioResourcesUtil {
         return context.getResources().getIdentifier(stringName, "string", context.getPackageName());
     }
 
-    public static int getdimenId(Context context, String dimenName) {
+    public static int getDimenId(Context context, String dimenName) {
         if (context == null) {
             return -1;
         }

@@ -70,7 +70,7 @@ public class SoldaVioSystemPermissionUtil {
         int systemVersion = context.getApplicationInfo().targetSdkVersion;
         // Runtime permissions apply only when the app targets 23+ and the device runs 23+; e.g.
         // target 22 on a device running 30 gives false.
-        isGreaterEqualVersion23 = (systemVersion >= 23 && Build.VERSION.SDK_INT >= 23);
+        isGreaterEqualVersion23 = (systemVersion >= Build.VERSION_CODES.M && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M);
         return isGreaterEqualVersion23;
     }
 
@@ -88,7 +88,7 @@ public class SoldaVioSystemPermissionUtil {
         int systemVersion = context.getApplicationInfo().targetSdkVersion;
         // Same double test at 29: target 28 on an Android 10 device gives false, as does target 29
         // on a device running 28.
-        isGreaterEqualVersion29 = (systemVersion >= 29 && Build.VERSION.SDK_INT >= 29);
+        isGreaterEqualVersion29 = (systemVersion >= Build.VERSION_CODES.Q && Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q);
         return isGreaterEqualVersion29;
     }
 }

@@ -21,7 +21,7 @@ public class SoldaVioPermissionUtils {
      */
     public static boolean isEqualOrGreaterThanMarshmallow() {
         // 23 is Marshmallow, the first level with runtime permission requests.
-        return Build.VERSION.SDK_INT >= 23;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.M;
     }
 
     /**

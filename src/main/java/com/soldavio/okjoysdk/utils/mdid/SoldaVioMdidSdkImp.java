@@ -253,8 +253,7 @@ public class SoldaVioMdidSdkImp implements SoldaVioMdidSdk{
                 sb.append(line);
                 sb.append('\n');
             }
-            String pem = sb.toString();
-            return pem;
+            return sb.toString();
         } catch (IOException e) {
             Log.e(TAG, "loadPemFromAssetFile failed");
             // A read failure returns "", which the caller cannot tell apart from an empty asset.

@@ -296,8 +296,7 @@ public class SoldaVioDeviceUtil {
             PackageInfo ctxPkgInfo = packageManager.getPackageInfo(ctx.getPackageName(), 0);
             long firstInstallTime = ctxPkgInfo.firstInstallTime;
             // Seconds since epoch. A failed package lookup gives "0" and a null context gives "".
-            long l = firstInstallTime / 1000L;
-            return String.valueOf(l);
+            return String.valueOf(firstInstallTime / 1000L);
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }

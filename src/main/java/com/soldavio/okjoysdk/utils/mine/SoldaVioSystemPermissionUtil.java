@@ -29,8 +29,7 @@ public class SoldaVioSystemPermissionUtil {
         }
 
         // 通过上下文获取该权限，如果获取的权限为 0，则表示以及按权限已经授予的
-        boolean isGranted = (ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED);
-        return isGranted;
+        return ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED;
     }
 
     /**
@@ -40,8 +39,7 @@ public class SoldaVioSystemPermissionUtil {
      */
     public static boolean isWriteExternalStoragePermissionGranted(Context context) {
         // Below API 23 this reports the install-time grant from the manifest.
-        boolean isGranted= isPermissionGranted(context, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        return isGranted;
+        return isPermissionGranted(context, Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
     /**
@@ -50,8 +48,7 @@ public class SoldaVioSystemPermissionUtil {
      * 返回值：true 已获取该权限，false 没有获取该权限<br/>
      */
     public static boolean isReadExternalStoragePermissionGranted(Context context) {
-        boolean isGranted= isPermissionGranted(context, Manifest.permission.READ_EXTERNAL_STORAGE);
-        return isGranted;
+        return isPermissionGranted(context, Manifest.permission.READ_EXTERNAL_STORAGE);
     }
 
     /**

@@ -318,8 +318,7 @@ public class MetadataHelper {
     public static boolean isApplicationAdaptNotchScreen(Context context, String adaptNotchScreenMetaDataName) {
         // A manifest value that is not a boolean throws ClassCastException here rather than
         // returning false.
-        Boolean metaData = getApplicationMetadataByName(context, adaptNotchScreenMetaDataName, false);
-        return metaData ;
+        return getApplicationMetadataByName(context, adaptNotchScreenMetaDataName, false);
     }
 
     /**
@@ -338,8 +337,7 @@ public class MetadataHelper {
 
         if (metaData != null && metaData.containsKey(adaptNotchScreenMetaDataName)) {
             //获取是否开启刘海屏适配的配置
-            boolean metaData1 = metaData.getBoolean(adaptNotchScreenMetaDataName);
-            return metaData1;
+            return metaData.getBoolean(adaptNotchScreenMetaDataName);
         }
 
         return false;
@@ -377,8 +375,7 @@ public class MetadataHelper {
     public static boolean isPortraitAdaptXiaomiNotchScreen(Context context) {
         // The "none" default contains neither word, so an absent key gives false; a value
         // containing "portrait" anywhere, e.g. "portrait|landscape", counts.
-        boolean isAdapt = getApplicationMetadataByName(context,XIAOMI_ADAPT_NOTCH_SCREEN_METADATA, "none").contains("portrait");
-        return isAdapt;
+        return getApplicationMetadataByName(context,XIAOMI_ADAPT_NOTCH_SCREEN_METADATA, "none").contains("portrait");
     }
 
     /**
@@ -386,8 +383,7 @@ public class MetadataHelper {
      */
     public static boolean isLandscapeAdaptXiaomiNotchScreen(Context context) {
         // Substring match as above; a non-string value fails with ClassCastException here.
-        boolean isAdapt = getApplicationMetadataByName(context,XIAOMI_ADAPT_NOTCH_SCREEN_METADATA, "none").contains("landscape");
-        return isAdapt;
+        return getApplicationMetadataByName(context,XIAOMI_ADAPT_NOTCH_SCREEN_METADATA, "none").contains("landscape");
     }
 
 }

@@ -50,8 +50,7 @@ public class SoldaVioPermissionUtils {
     public static boolean isExternalStoragePermissionGranted(Context context) {
         // Checks WRITE_EXTERNAL_STORAGE, so it gives the same answer as
         // isWriteExternalStoragePermissionGranted.
-        boolean isGranted= isPermissionGranted(context, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        return isGranted;
+        return isPermissionGranted(context, Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
     /**
@@ -60,8 +59,7 @@ public class SoldaVioPermissionUtils {
      * 返回值：true 已获取该权限，false 没有获取该权限<br/>
      */
     public static boolean isReadExternalStoragePermissionGranted(Context context) {
-        boolean isGranted= isPermissionGranted(context, Manifest.permission.READ_EXTERNAL_STORAGE);
-        return isGranted;
+        return isPermissionGranted(context, Manifest.permission.READ_EXTERNAL_STORAGE);
     }
 
     /**
@@ -71,7 +69,6 @@ public class SoldaVioPermissionUtils {
      */
     public static boolean isWriteExternalStoragePermissionGranted(Context context) {
         // Identical check to isExternalStoragePermissionGranted.
-        boolean isGranted= isPermissionGranted(context, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        return isGranted;
+        return isPermissionGranted(context, Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 }

@@ -438,8 +438,8 @@ public class SoldaVioMdidSdkImp implements SoldaVioMdidSdk{
         String value = null;
         try {
             // getDeclaredMethod only sees methods declared directly on cls, not inherited ones.
-            Method getOAID = cls.getDeclaredMethod(methodName);
-            object = getOAID.invoke(idSupplier);
+            Method getter = cls.getDeclaredMethod(methodName);
+            object = getter.invoke(idSupplier);
             value = object == null ? null : String.valueOf(object);
         } catch (IllegalArgumentException e1) {
             e1.printStackTrace();

@@ -58,8 +58,8 @@ public class SoldaVioMdidSdkImp implements SoldaVioMdidSdk{
                 }
                 try {
                     // InitEntry is static, hence the null receiver in invoke.
-                    Method initEntry = jLibraryClass.getDeclaredMethod("InitEntry", new Class[]{Context.class});
-                    initEntry.invoke(null, new Object[]{context});
+                    Method initEntry = jLibraryClass.getDeclaredMethod("InitEntry", Context.class);
+                    initEntry.invoke(null, context);
                 } catch (NoSuchMethodException | InvocationTargetException | IllegalAccessException e) {
                     // A failed InitEntry is only printed. The version probe below still runs.
                     e.printStackTrace();

@@ -25,7 +25,7 @@ public abstract class SoldaVioBaseRequestData {
     }
 
     protected String getDeviceId() {
-        return SoldaVioDeviceUtil.getDdd(mContext);
+        return SoldaVioDeviceUtil.getDeviceId(mContext);
     }
 
     protected String getPlatform() {
@@ -69,15 +69,15 @@ public abstract class SoldaVioBaseRequestData {
     }
 
     protected String getImei() {
-        return SoldaVioDeviceUtil.getIii(mContext);
+        return SoldaVioDeviceUtil.getImei(mContext);
     }
 
     protected String getOperator() {
         return SoldaVioDeviceUtil.getOperator(mContext);
     }
 
-    protected String getMac() {
-        return SoldaVioDeviceUtil.getMmm(mContext);
+    protected String getMacAddress() {
+        return SoldaVioDeviceUtil.getMacAddress(mContext);
     }
 
     protected String getPackageName() {
@@ -89,7 +89,7 @@ public abstract class SoldaVioBaseRequestData {
     }
 
     protected String getAndroidId() {
-        return SoldaVioDeviceUtil.getAaa(mContext);
+        return SoldaVioDeviceUtil.getAndroidId(mContext);
     }
 
     protected String getOaid() {
@@ -120,7 +120,7 @@ public abstract class SoldaVioBaseRequestData {
             requestParamMap.putParameter("androidid", getAndroidId());
             requestParamMap.putParameter("deviceid", getDeviceId());
             requestParamMap.putParameter("imei", getImei());
-            requestParamMap.putParameter("mac", getMac());
+            requestParamMap.putParameter("mac", getMacAddress());
         }
 
         requestParamMap.putParameter("gameid", getGameId());

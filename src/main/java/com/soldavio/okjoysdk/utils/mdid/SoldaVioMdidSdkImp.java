@@ -58,8 +58,8 @@ public class SoldaVioMdidSdkImp implements SoldaVioMdidSdk{
                 }
                 try {
                     // InitEntry is static, hence the null receiver in invoke.
-                    Method initEntry = jLibraryClass.getDeclaredMethod("InitEntry", new Class[]{Context.class});
-                    initEntry.invoke(null, new Object[]{context});
+                    Method initEntry = jLibraryClass.getDeclaredMethod("InitEntry", Context.class);
+                    initEntry.invoke(null, context);
                 } catch (NoSuchMethodException | InvocationTargetException | IllegalAccessException e) {
                     // A failed InitEntry is only printed. The version probe below still runs.
                     e.printStackTrace();
@@ -253,8 +253,7 @@ public class SoldaVioMdidSdkImp implements SoldaVioMdidSdk{
                 sb.append(line);
                 sb.append('\n');
             }
-            String pem = sb.toString();
-            return pem;
+            return sb.toString();
         } catch (IOException e) {
             Log.e(TAG, "loadPemFromAssetFile failed");
             // A read failure returns "", which the caller cannot tell apart from an empty asset.
@@ -439,8 +438,8 @@ public class SoldaVioMdidSdkImp implements SoldaVioMdidSdk{
         String value = null;
         try {
             // getDeclaredMethod only sees methods declared directly on cls, not inherited ones.
-            Method getOAID = cls.getDeclaredMethod(methodName);
-            object = getOAID.invoke(idSupplier);
+            Method getter = cls.getDeclaredMethod(methodName);
+            object = getter.invoke(idSupplier);
             value = object == null ? null : String.valueOf(object);
         } catch (IllegalArgumentException e1) {
             e1.printStackTrace();

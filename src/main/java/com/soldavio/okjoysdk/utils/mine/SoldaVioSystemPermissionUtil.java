@@ -29,8 +29,7 @@ public class SoldaVioSystemPermissionUtil {
         }
 
         // 通过上下文获取该权限，如果获取的权限为 0，则表示以及按权限已经授予的
-        boolean isGranted = (ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED);
-        return isGranted;
+        return ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED;
     }
 
     /**
@@ -40,8 +39,7 @@ public class SoldaVioSystemPermissionUtil {
      */
     public static boolean isWriteExternalStoragePermissionGranted(Context context) {
         // Below API 23 this reports the install-time grant from the manifest.
-        boolean isGranted= isPermissionGranted(context, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        return isGranted;
+        return isPermissionGranted(context, Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
     /**
@@ -50,8 +48,7 @@ public class SoldaVioSystemPermissionUtil {
      * 返回值：true 已获取该权限，false 没有获取该权限<br/>
      */
     public static boolean isReadExternalStoragePermissionGranted(Context context) {
-        boolean isGranted= isPermissionGranted(context, Manifest.permission.READ_EXTERNAL_STORAGE);
-        return isGranted;
+        return isPermissionGranted(context, Manifest.permission.READ_EXTERNAL_STORAGE);
     }
 
     /**
@@ -70,7 +67,7 @@ public class SoldaVioSystemPermissionUtil {
         int systemVersion = context.getApplicationInfo().targetSdkVersion;
         // Runtime permissions apply only when the app targets 23+ and the device runs 23+; e.g.
         // target 22 on a device running 30 gives false.
-        isGreaterEqualVersion23 = (systemVersion >= 23 && Build.VERSION.SDK_INT >= 23);
+        isGreaterEqualVersion23 = (systemVersion >= Build.VERSION_CODES.M && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M);
         return isGreaterEqualVersion23;
     }
 
@@ -88,7 +85,7 @@ public class SoldaVioSystemPermissionUtil {
         int systemVersion = context.getApplicationInfo().targetSdkVersion;
         // Same double test at 29: target 28 on an Android 10 device gives false, as does target 29
         // on a device running 28.
-        isGreaterEqualVersion29 = (systemVersion >= 29 && Build.VERSION.SDK_INT >= 29);
+        isGreaterEqualVersion29 = (systemVersion >= Build.VERSION_CODES.Q && Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q);
         return isGreaterEqualVersion29;
     }
 }

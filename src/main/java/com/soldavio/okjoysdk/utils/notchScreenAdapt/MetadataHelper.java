@@ -318,8 +318,7 @@ public class MetadataHelper {
     public static boolean isApplicationAdaptNotchScreen(Context context, String adaptNotchScreenMetaDataName) {
         // A manifest value that is not a boolean throws ClassCastException here rather than
         // returning false.
-        Boolean metaData = getApplicationMetadataByName(context, adaptNotchScreenMetaDataName, false);
-        return metaData ;
+        return getApplicationMetadataByName(context, adaptNotchScreenMetaDataName, false);
     }
 
     /**
@@ -338,15 +337,14 @@ public class MetadataHelper {
 
         if (metaData != null && metaData.containsKey(adaptNotchScreenMetaDataName)) {
             //获取是否开启刘海屏适配的配置
-            boolean metaData1 = metaData.getBoolean(adaptNotchScreenMetaDataName);
-            return metaData1;
+            return metaData.getBoolean(adaptNotchScreenMetaDataName);
         }
 
         return false;
     }
 
     //华为适配刘海屏的配置参数在 PackageManager 中的键名
-    private static final String HUAWEI_ADAPT_NOIH_SCREEN_METADATA = "android.notch_support";
+    private static final String HUAWEI_ADAPT_NOTCH_SCREEN_METADATA = "android.notch_support";
     /**
      * 读取 Application 或 Activity 的配置，是否适配了华为刘海屏
      * @param activity 要读取的应用程序 Application 或 Activity 对象。
@@ -356,12 +354,12 @@ public class MetadataHelper {
         boolean isAdapt = false;
         // The application-level setting is checked first; the activity's own meta-data only
         // matters when the application does not declare it true.
-        if (isApplicationAdaptNotchScreen(activity, HUAWEI_ADAPT_NOIH_SCREEN_METADATA)) {
+        if (isApplicationAdaptNotchScreen(activity, HUAWEI_ADAPT_NOTCH_SCREEN_METADATA)) {
             // 适配了
             return true;
         }
 
-        if (isActivityAdaptNotchScreen(activity, HUAWEI_ADAPT_NOIH_SCREEN_METADATA)) {
+        if (isActivityAdaptNotchScreen(activity, HUAWEI_ADAPT_NOTCH_SCREEN_METADATA)) {
             // 适配了
             return true;
         }
@@ -370,15 +368,14 @@ public class MetadataHelper {
     }
 
     //小米适配刘海屏的配置参数在 PackageManager 中的键名
-    private static final String XIAOMI_ADAPT_NOIH_SCREEN_METADATA = "notch.config";
+    private static final String XIAOMI_ADAPT_NOTCH_SCREEN_METADATA = "notch.config";
     /**
      * 小米刘海屏适配，检测竖屏状态是否适配。
      */
     public static boolean isPortraitAdaptXiaomiNotchScreen(Context context) {
         // The "none" default contains neither word, so an absent key gives false; a value
         // containing "portrait" anywhere, e.g. "portrait|landscape", counts.
-        boolean isAdapt = getApplicationMetadataByName(context,XIAOMI_ADAPT_NOIH_SCREEN_METADATA, "none").contains("portrait");
-        return isAdapt;
+        return getApplicationMetadataByName(context,XIAOMI_ADAPT_NOTCH_SCREEN_METADATA, "none").contains("portrait");
     }
 
     /**
@@ -386,8 +383,7 @@ public class MetadataHelper {
      */
     public static boolean isLandscapeAdaptXiaomiNotchScreen(Context context) {
         // Substring match as above; a non-string value fails with ClassCastException here.
-        boolean isAdapt = getApplicationMetadataByName(context,XIAOMI_ADAPT_NOIH_SCREEN_METADATA, "none").contains("landscape");
-        return isAdapt;
+        return getApplicationMetadataByName(context,XIAOMI_ADAPT_NOTCH_SCREEN_METADATA, "none").contains("landscape");
     }
 
 }

@@ -138,8 +138,8 @@ public class SoldaVioActivationCodeDialog extends Dialog {
             ConstraintSet constraintSet = new ConstraintSet();
             constraintSet.clone(constraintLayout);
 
-            int suleButtonId = sureButton.getId();
-            constraintSet.connect(suleButtonId, ConstraintSet.LEFT, SoldaVioResourcesUtil.getId(mContext, "bgView"), ConstraintSet.LEFT);
+            int sureButtonId = sureButton.getId();
+            constraintSet.connect(sureButtonId, ConstraintSet.LEFT, SoldaVioResourcesUtil.getId(mContext, "bgView"), ConstraintSet.LEFT);
 
             // 应用上面定义的适配规则到ConstraintLayout
             constraintSet.applyTo(constraintLayout);

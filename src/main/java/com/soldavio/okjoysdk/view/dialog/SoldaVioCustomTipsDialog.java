@@ -197,8 +197,8 @@ public class SoldaVioCustomTipsDialog extends Dialog {
             ConstraintSet constraintSet = new ConstraintSet();
             constraintSet.clone(constraintLayout);
 
-            int suleButtonId = sureButton.getId();
-            constraintSet.connect(suleButtonId, ConstraintSet.LEFT, SoldaVioResourcesUtil.getId(mContext, "bgImageView"), ConstraintSet.LEFT);
+            int sureButtonId = sureButton.getId();
+            constraintSet.connect(sureButtonId, ConstraintSet.LEFT, SoldaVioResourcesUtil.getId(mContext, "bgImageView"), ConstraintSet.LEFT);
 
             // 应用上面定义的适配规则到ConstraintLayout
             constraintSet.applyTo(constraintLayout);

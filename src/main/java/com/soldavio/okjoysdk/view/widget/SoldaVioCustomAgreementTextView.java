@@ -39,13 +39,13 @@ public class SoldaVioCustomAgreementTextView extends ConstraintLayout {
         textView = mView.findViewById(SoldaVioResourcesUtil.getId(context,"textView"));
         // With no joy_is_agree attribute, the view starts in the agreed state.
         isAgree = SoldaVioResourcesUtil.getAttr(context, attrs, "joy_is_agree", Boolean.class, true);
-        int layoutIdAgree = SoldaVioResourcesUtil.getDrawableId(context, "joy_btn_agree_selected");
-        int layoutIdDisagree = SoldaVioResourcesUtil.getDrawableId(context, "joy_btn_agree_normal");
-        int layoutId = layoutIdAgree;
+        int drawableIdAgree = SoldaVioResourcesUtil.getDrawableId(context, "joy_btn_agree_selected");
+        int drawableIdDisagree = SoldaVioResourcesUtil.getDrawableId(context, "joy_btn_agree_normal");
+        int drawableId = drawableIdAgree;
         if (!isAgree) {
-            layoutId = layoutIdDisagree;
+            drawableId = drawableIdDisagree;
         }
-        agreeButton.setBackgroundResource(layoutId);
+        agreeButton.setBackgroundResource(drawableId);
 
         agreeButton.setOnClickListener(new OnClickListener() {
             @Override
@@ -53,11 +53,11 @@ public class SoldaVioCustomAgreementTextView extends ConstraintLayout {
                 // Each tap flips the state and swaps the background to match. Nothing outside the
                 // view is told.
                 isAgree = !isAgree;
-                int layoutId = layoutIdDisagree;
+                int drawableId = drawableIdDisagree;
                 if (isAgree) {
-                    layoutId = layoutIdAgree;
+                    drawableId = drawableIdAgree;
                 }
-                agreeButton.setBackgroundResource(layoutId);
+                agreeButton.setBackgroundResource(drawableId);
             }
         });
 

@@ -331,16 +331,16 @@ public class SoldaVioPrivacyPolicyDialog extends Dialog {
     }
 
     private void openUrlWithBrowser(Context context, final String url) {
-        Intent intent2 = new Intent();
-        intent2.setAction("android.intent.action.VIEW");
+        Intent intent = new Intent();
+        intent.setAction("android.intent.action.VIEW");
         Uri content_url = Uri.parse(url);
-        intent2.setData(content_url);
+        intent.setData(content_url);
         // A null result means no installed app handles VIEW for this URL. A toast is shown instead
         // of starting the chooser.
-        if (intent2.resolveActivity(context.getPackageManager()) != null) {
-            ComponentName componentName = intent2.resolveActivity(context.getPackageManager());
+        if (intent.resolveActivity(context.getPackageManager()) != null) {
+            ComponentName componentName = intent.resolveActivity(context.getPackageManager());
             Log.i("soldavio_sdk_log", "componentName == " + componentName.getClassName());
-            context.startActivity(Intent.createChooser(intent2, "请选择打开的浏览器"));
+            context.startActivity(Intent.createChooser(intent, "请选择打开的浏览器"));
         } else {
             // 0 is Toast.LENGTH_SHORT.
             Toast.makeText(context, "请下载浏览器后再试", 0).show();

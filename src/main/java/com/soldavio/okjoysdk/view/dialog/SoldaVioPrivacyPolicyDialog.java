@@ -342,8 +342,7 @@ public class SoldaVioPrivacyPolicyDialog extends Dialog {
             Log.i("soldavio_sdk_log", "componentName == " + componentName.getClassName());
             context.startActivity(Intent.createChooser(intent, "请选择打开的浏览器"));
         } else {
-            // 0 is Toast.LENGTH_SHORT.
-            Toast.makeText(context, "请下载浏览器后再试", 0).show();
+            Toast.makeText(context, "请下载浏览器后再试", Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -107,12 +107,12 @@ public class SoldaVioRightAgeTipsDialog extends Dialog {
                 // the same instance.
                 isAgree = !isAgree;
 
-                int agreeButtonIcon1Id = SoldaVioResourcesUtil.getDrawableId(mContext, "joy_btn_agree_normal");
-                int agreeButtonIcon2Id = agreeButtonIcon1Id;
+                int normalIconId = SoldaVioResourcesUtil.getDrawableId(mContext, "joy_btn_agree_normal");
+                int iconId = normalIconId;
                 if (isAgree) {
-                    agreeButtonIcon2Id = SoldaVioResourcesUtil.getDrawableId(mContext, "joy_btn_agree_selected");
+                    iconId = SoldaVioResourcesUtil.getDrawableId(mContext, "joy_btn_agree_selected");
                 }
-                agreeButton.setBackgroundResource(agreeButtonIcon2Id);
+                agreeButton.setBackgroundResource(iconId);
             }
         });
         sureButton.setOnClickListener(new View.OnClickListener() {

@@ -60,7 +60,7 @@ public class AccountLoginTest extends SdkTestSupport {
         waitFor("login success", () -> logged("MainActivity", "用户未实名"));
         assertEquals("10001", lastUserId());
 
-        tap(R.id.winHangPanel);
+        tap(R.id.logoutButton);
         Activity again = openLogin();
         tapView(again, "accountButton");
         waitFor("account screen", () -> view(again, "accountEditText") != null);

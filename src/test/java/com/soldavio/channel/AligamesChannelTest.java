@@ -20,24 +20,24 @@ public class AligamesChannelTest extends SdkTestSupport {
         main = startChannel();
         init();
 
-        tap(R.id.editText1);
+        tap(R.id.loginButton);
         waitFor("login", () -> logged("MainActivity", "userId = "));
         assertEquals("noUid", server.field("user/fusionLogin", "uid"));
 
-        tap(R.id.selected_view);
+        tap(R.id.roleInfoButton);
         waitFor("role report", () -> logged("MainActivity", "角色信息提交成功"));
         assertEquals(lastUserId(), server.field("role/login", "rid"));
         assertFalse(logged("soldavio_sdk_log", "角色信息上报异常"));
 
-        tap(R.id.center);
+        tap(R.id.interstitialAdButton);
         assertEquals("播放插屏广告 placementID 不能为空", toast());
 
-        tap(R.id.winHangPanel);
+        tap(R.id.logoutButton);
         waitFor("logout, then the demo logs in again", () -> logged("MainActivity", "SDK注销登录成功")
                 && server.requests().stream().filter("user/fusionLogin"::equals).count() == 2);
 
         trapExit();
-        tap(R.id.action_menu_divider);
+        tap(R.id.exitGameButton);
         waitFor("exit", () -> logged("MainActivity", "退出游戏"));
         assertTrue(exitAsked && main.isFinishing());
     }

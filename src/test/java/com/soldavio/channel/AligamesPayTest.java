@@ -24,12 +24,12 @@ public class AligamesPayTest extends SdkTestSupport {
     @Test
     public void payEndsUnpaidThenPaid() throws Exception {
         main = startChannel();
-        tap(R.id.editText1);
+        tap(R.id.loginButton);
         init();
         waitFor("login asked before init, done after it", () -> logged("MainActivity", "userId = "));
         assertTrue(server.requests().contains("system/activateLogin"));
 
-        tap(R.id.home);
+        tap(R.id.payButton);
         waitFor("unpaid", () -> logged("MainActivity", "支付失败：用户未支付"));
         assertEquals(lastUserId(), server.field("pay/fusionOrder", "rid"));
         assertEquals(server.lastOrder(), server.field("pay/status", "cno"));
@@ -45,7 +45,7 @@ public class AligamesPayTest extends SdkTestSupport {
         assertTrue(logged("MainActivity", "订单号：" + server.field("pay/fusionOrder", "gamecno")));
 
         String unpaid = server.lastOrder();
-        tap(R.id.home);
+        tap(R.id.payButton);
         waitFor("second order", () -> !unpaid.equals(server.lastOrder()));
         server.markPaid(server.lastOrder());
         waitFor("paid", () -> logged("MainActivity", "支付成功"));

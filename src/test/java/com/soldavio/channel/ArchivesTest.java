@@ -31,11 +31,11 @@ public class ArchivesTest extends SdkTestSupport {
         String userId = loginWithPhone("13800138010");
         byte[] save = "存档：关卡 7，金币 1200\n".getBytes(StandardCharsets.UTF_8);
         Files.write(new File(main.getFilesDir(), "test.txt").toPath(), save);
-        tap(R.id.action_dismiss);
+        tap(R.id.archivesUploadButton);
         waitFor("upload", () -> logged("MainActivity", "存档文件上传文件成功"));
         assertEquals(userId, server.field("/Api/Normal/saveFile", "userCode"));
 
-        tap(R.id.async);
+        tap(R.id.archivesDownloadButton);
         waitFor("download", () -> logged("MainActivity", "存档文件下载成功"));
         assertTrue(logged("MainActivity", "存档下载地址：" + server.url() + "/files/"));
         File got = new File(main.getFilesDir(), "test_download.txt");
@@ -46,7 +46,7 @@ public class ArchivesTest extends SdkTestSupport {
             page.enqueue(new MockResponse().setBody("<html><body>维护中</body></html>"));
             page.start(InetAddress.getByName("127.0.0.1"), 0);
             System.setProperty(SoldaVioBaseNetworkUtil.HOST_PROPERTY, "http://127.0.0.1:" + page.getPort());
-            tap(R.id.async);
+            tap(R.id.archivesDownloadButton);
             waitFor("failure heard", () -> logged("MainActivity", "获取存档文件失败：接口响应数据格式错误"));
         }
     }

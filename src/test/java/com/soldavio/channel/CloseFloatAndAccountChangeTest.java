@@ -28,8 +28,8 @@ public class CloseFloatAndAccountChangeTest extends SdkTestSupport {
         tap(R.id.closeButton);
         assertNull(find(main.getWindow().getDecorView(), "适龄提示"));
 
-        tap(R.id.clip_vertical);
-        tap(R.id.transaction_current_item);
+        tap(R.id.closeAccountChangeButton);
+        tap(R.id.userCenterButton);
         Activity userCenter = started(SoldaVioUserCenterActivity.class);
         assertEquals(View.GONE, view(userCenter, "logoutButton").getVisibility());
     }

@@ -14,7 +14,7 @@ public class ExitTest extends SdkTestSupport {
     public void exitDialogContinuesOrExits() {
         trapExit();
         startMain();
-        tap(R.id.action_menu_divider);
+        tap(R.id.exitGameButton);
         assertTrue(dialogShows("提示"));
         tapInDialog("取消");
         assertTrue(logged("MainActivity", "继续游戏"));

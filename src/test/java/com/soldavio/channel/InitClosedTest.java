@@ -16,7 +16,7 @@ public class InitClosedTest extends SdkTestSupport {
         server.settings.put("initstatus", "0");
         server.settings.put("initstatusmsg", "游戏维护中");
         startMain();
-        tap(R.id.homeAsUp);
+        tap(R.id.initButton);
         tapInDialog("同意");
         waitFor("blocking dialog", () -> dialogShows("游戏维护中"));
         tapInDialog("确定");

@@ -16,13 +16,13 @@ public class InitFailureTest extends SdkTestSupport {
     public void missingGameIdThenRetryAfterRefusedRequest() {
         startMain();
         setMeta("SOLDAVIO_GAMEID", null);
-        tap(R.id.homeAsUp);
+        tap(R.id.initButton);
         assertEquals("初始化参数 gameId 未配置", toast());
         assertTrue(server.requests().isEmpty());
 
         setMeta("SOLDAVIO_GAMEID", "_1");
         server.close();
-        tap(R.id.homeAsUp);
+        tap(R.id.initButton);
         tapInDialog("同意");
         waitFor("retry dialog", () -> dialogShows("确定") && !dialogShows("同意"));
 

@@ -13,7 +13,7 @@ public class InitRefusedTest extends SdkTestSupport {
     public void refusingTwiceEndsTheGame() {
         trapExit();
         startMain();
-        tap(R.id.homeAsUp);
+        tap(R.id.initButton);
         tapInDialog("不同意");
         tapInDialog("不同意");
         assertTrue(exitAsked);

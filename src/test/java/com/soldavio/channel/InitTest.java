@@ -17,7 +17,7 @@ public class InitTest extends SdkTestSupport {
     @Test
     public void consentThenInitSucceeds() {
         startMain();
-        tap(R.id.homeAsUp);
+        tap(R.id.initButton);
         assertTrue(dialogShows("同意"));
         // a first refusal only warns
         tapInDialog("不同意");
@@ -31,7 +31,7 @@ public class InitTest extends SdkTestSupport {
 
         // consent is kept: a second init asks no more and activates the device only once
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
-        tap(R.id.homeAsUp);
+        tap(R.id.initButton);
         waitFor("second init", () -> server.requests().size() == 7);
         assertFalse(dialogShows("同意"));
         assertFalse(server.requests().subList(4, 7).contains("system/activate"));

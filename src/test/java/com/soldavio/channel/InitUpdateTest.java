@@ -30,7 +30,7 @@ public class InitUpdateTest extends SdkTestSupport {
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(
                 new Intent(Intent.ACTION_VIEW, Uri.parse("http://download.example/game.apk")), browser);
         startMain();
-        tap(R.id.homeAsUp);
+        tap(R.id.initButton);
         tapInDialog("同意");
         waitFor("update dialog", () -> dialogShows("请更新到新版本"));
         tapInDialog("确定");

@@ -16,13 +16,13 @@ public class LogSwitchTest extends SdkTestSupport {
     @Test
     public void stateOverridesTheGame() {
         startMain();
-        tap(R.id.clip_vertical);
+        tap(R.id.closeAccountChangeButton);
         assertTrue(logged("soldavio_sdk_log", "调用 SOLDAVIO SDK 关闭账号切换接口"));
 
         setMeta("SOLDAVIO_STATE", "_release");
         OKJOYSDK.getInstance().setLogOpen(true);
         ShadowLog.clear();
-        tap(R.id.clip_vertical);
+        tap(R.id.closeAccountChangeButton);
         assertFalse(logged("soldavio_sdk_log", "调用 SOLDAVIO SDK 关闭账号切换接口"));
     }
 }

@@ -26,7 +26,7 @@ public class LoginBeforeInitTest extends SdkTestSupport {
         server.settings.put("needActivationCode", "1");
         server.activationCodes().add("CODE-1");
         startMain();
-        tap(R.id.editText1);
+        tap(R.id.loginButton);
         pass(600);
         assertFalse(dialogShows("适龄提示"));
         assertTrue(server.requests().isEmpty());

@@ -18,15 +18,15 @@ public class NotLoggedInTest extends SdkTestSupport {
     public void callsAreRefusedWithTheirMessages() {
         startMain();
         init();
-        tap(R.id.selected_view);
+        tap(R.id.roleInfoButton);
         assertEquals("角色信息提交失败：SDK未登录", toast());
         assertTrue(logged("MainActivity", "角色信息提交失败：角色信息提交失败：SDK未登录"));
-        tap(R.id.home);
+        tap(R.id.payButton);
         assertEquals("支付失败：SDK未登录", toast());
         assertTrue(logged("MainActivity", "支付失败：支付失败：SDK未登录"));
-        tap(R.id.action_dismiss);
+        tap(R.id.archivesUploadButton);
         assertTrue(logged("MainActivity", "存档上传文件失败：必须先登录"));
-        tap(R.id.async);
+        tap(R.id.archivesDownloadButton);
         assertTrue(logged("MainActivity", "获取存档文件失败：必须先登录"));
 
         loginWithPhone("13800138008");

@@ -39,7 +39,7 @@ public class PayTest extends SdkTestSupport {
         startMain();
         init();
         String userId = loginWithPhone("13800138009");
-        tap(R.id.home);
+        tap(R.id.payButton);
         unpaidHeard(1);
         String unpaid = server.lastOrder(), unpaidGameOrder = server.field("pay/order", "gamecno");
         assertEquals(userId, server.field("pay/order", "rid"));
@@ -47,7 +47,7 @@ public class PayTest extends SdkTestSupport {
         waitFor("unpaid", () -> logged("MainActivity", "支付失败：用户未支付"));
         assertEquals(1, count("MainActivity", "订单号：" + unpaidGameOrder));
 
-        tap(R.id.home);
+        tap(R.id.payButton);
         unpaidHeard(3);
         server.markPaid(server.lastOrder());
         String paidGameOrder = server.field("pay/order", "gamecno");

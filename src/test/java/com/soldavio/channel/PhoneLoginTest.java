@@ -33,7 +33,7 @@ public class PhoneLoginTest extends SdkTestSupport {
         server.settings.put("noticecontent", "停服公告");
         startMain();
         init();
-        tap(R.id.editText1);
+        tap(R.id.loginButton);
         waitFor("notice", () -> dialogShows("提示"));
         tapInDialog("确定");
         waitFor("age-rating prompt", () -> dialogShows("适龄提示"));
@@ -61,7 +61,7 @@ public class PhoneLoginTest extends SdkTestSupport {
         ShadowLog.clear();
         startMain();
         init();
-        tap(R.id.editText1);
+        tap(R.id.loginButton);
         waitFor("notice", () -> dialogShows("提示"));
         tapInDialog("确定");
         waitFor("age-rating prompt", () -> dialogShows("适龄提示"));
@@ -70,9 +70,9 @@ public class PhoneLoginTest extends SdkTestSupport {
         assertTrue(server.requests().contains("user/tokenLogin"));
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 
-        tap(R.id.winHangPanel);
+        tap(R.id.logoutButton);
         assertTrue(logged("MainActivity", "SDK注销登录成功"));
-        tap(R.id.home);
+        tap(R.id.payButton);
         assertTrue(logged("MainActivity", "支付失败：支付失败：SDK未登录"));
         waitFor("login again", () -> dialogShows("适龄提示"));
         tapInDialog("确定");

@@ -16,12 +16,12 @@ public class RoleAndPointTest extends SdkTestSupport {
         startMain();
         init();
         String userId = loginWithPhone("13800138007");
-        tap(R.id.selected_view);
+        tap(R.id.roleInfoButton);
         waitFor("role reported", () -> logged("MainActivity", "角色信息提交成功"));
         assertEquals(userId, server.field("role/login", "rid"));
         assertEquals("角色名", server.field("role/login", "rolename"));
 
-        tap(R.id.parentPanel);
+        tap(R.id.submitGameProgressButton);
         waitFor("point accepted", () -> logged("MainActivity", "游戏进度打点上报成功：point = 新手引导1"));
         assertEquals(userId, server.field("message/timePoint", "rid"));
         assertEquals("1", server.field("message/timePoint", "roleid"));

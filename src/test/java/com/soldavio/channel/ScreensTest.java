@@ -46,12 +46,12 @@ public class ScreensTest extends SdkTestSupport {
         startMain();
         shot(main.getWindow().getDecorView(), "main");
 
-        tap(R.id.homeAsUp);
+        tap(R.id.initButton);
         shows(SoldaVioPrivacyPolicyDialog.class, "同意");
         tapInDialog("同意");
         waitFor("init success", () -> "SDK 初始化成功".equals(toast()));
 
-        tap(R.id.editText1);
+        tap(R.id.loginButton);
         waitFor("right-age", () -> dialog() instanceof SoldaVioRightAgeTipsDialog);
         shows(SoldaVioRightAgeTipsDialog.class, "不再显示");
         tapInDialog("确定");
@@ -87,7 +87,7 @@ public class ScreensTest extends SdkTestSupport {
         waitFor("login success", () -> logged("MainActivity", "userId = "));
         shows(SoldaVioLoginSuccessBannerDialog.class, PHONE + "，欢迎回来！");
 
-        tap(R.id.transaction_current_item);
+        tap(R.id.userCenterButton);
         Activity uc = started(SoldaVioUserCenterActivity.class);
         has(uc, "accountTextView", "modifyPwdButton", "bindingPhoneButton", "realNameButton", "logoutButton");
     }

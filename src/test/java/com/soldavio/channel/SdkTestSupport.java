@@ -225,7 +225,7 @@ public abstract class SdkTestSupport {
 
     /** Login through the demo's button: age-rating prompt, then the login screen. */
     protected Activity openLogin() {
-        tap(R.id.editText1);
+        tap(R.id.loginButton);
         waitFor("age-rating prompt", () -> dialogShows("确定"));
         tapInDialog("确定");
         return started(SoldaVioLoginActivity.class);
@@ -255,7 +255,7 @@ public abstract class SdkTestSupport {
 
     /** Init as the demo does it, agreeing to the privacy dialog, until the init listener succeeds. */
     protected void init() {
-        tap(R.id.homeAsUp);
+        tap(R.id.initButton);
         if (dialogShows("同意")) {
             tapInDialog("同意");
         }

@@ -25,8 +25,8 @@ public class StartTest extends SdkTestSupport {
     public void mainActivityStartsAndHandsItsEventsOn() {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         main = controller.get();
-        assertEquals("游戏初始化", ((Button) main.findViewById(R.id.homeAsUp)).getText().toString());
-        assertEquals("退出游戏操作", ((Button) main.findViewById(R.id.action_menu_divider)).getText().toString());
+        assertEquals("游戏初始化", ((Button) main.findViewById(R.id.initButton)).getText().toString());
+        assertEquals("退出游戏操作", ((Button) main.findViewById(R.id.exitGameButton)).getText().toString());
 
         controller.pause().stop().restart().start().resume();
         main.onRequestPermissionsResult(1, new String[]{"android.permission.READ_PHONE_STATE"}, new int[]{0});
@@ -39,8 +39,8 @@ public class StartTest extends SdkTestSupport {
             assertTrue(event, logged("soldavio_sdk_log", "调用 SOLDAVIO SDK " + event));
         }
 
-        tap(R.id.imageCardFrameSplitVertical);
-        tap(R.id.center);
+        tap(R.id.rewardAdButton);
+        tap(R.id.interstitialAdButton);
         assertNull(toast());
 
         controller.pause().stop().destroy();

@@ -42,7 +42,7 @@ public class UserCenterTest extends SdkTestSupport {
         server.settings.put("customerservice", "{\"QQ\":10000,\"电话\":\"400-000-0000\"}");
         startMain();
         init();
-        tap(R.id.transaction_current_item);
+        tap(R.id.userCenterButton);
         assertTrue(logged("MainActivity", "个人中心打开失败：SDK未登录"));
 
         AtomicBoolean registered = new AtomicBoolean();
@@ -141,7 +141,7 @@ public class UserCenterTest extends SdkTestSupport {
         waitFor("new password accepted", () -> logged("MainActivity", "userId = "));
 
         // 关闭账号切换后没有退出登录按钮；返回关闭个人中心并回调 onClosed
-        tap(R.id.clip_vertical);
+        tap(R.id.closeAccountChangeButton);
         Activity closed = openCentre();
         assertEquals(View.GONE, view(closed, "logoutButton").getVisibility());
         tapView(closed, "backButton");
@@ -150,7 +150,7 @@ public class UserCenterTest extends SdkTestSupport {
     }
 
     private Activity openCentre() {
-        tap(R.id.transaction_current_item);
+        tap(R.id.userCenterButton);
         assertTrue(logged("MainActivity", "个人中心打开成功"));
         return started(SoldaVioUserCenterActivity.class);
     }

@@ -96,7 +96,7 @@ public class MainActivity extends Activity implements View.OnClickListener{
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.bootstrap_itemview_usercomponent);
+		setContentView(R.layout.activity_main);
 		initButton = (Button)findViewById(R.id.initButton);
 		initButton.setOnClickListener(this);
 

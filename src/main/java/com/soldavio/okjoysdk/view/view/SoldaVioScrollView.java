@@ -47,14 +47,14 @@ public class SoldaVioScrollView extends ScrollView {
             newHeightMeasureSpec = MeasureSpec.makeMeasureSpec(mMaxHeight,
                     MeasureSpec.AT_MOST);
         } else {
-            DisplayMetrics dm1 = new DisplayMetrics();
+            DisplayMetrics dm = new DisplayMetrics();
             // getRealMetrics counts the system bars too. The context must resolve to an Activity
             // here.
-            scanForActivity(mContext).getWindowManager().getDefaultDisplay().getRealMetrics(dm1);
-            int mDeviceHeight = dm1.heightPixels;
+            scanForActivity(mContext).getWindowManager().getDefaultDisplay().getRealMetrics(dm);
+            int deviceHeight = dm.heightPixels;
             float density = mContext.getResources().getDisplayMetrics().density;
             // AT_MOST lets content shorter than the cap keep its own height.
-            newHeightMeasureSpec = MeasureSpec.makeMeasureSpec(mDeviceHeight * 2 / 3,
+            newHeightMeasureSpec = MeasureSpec.makeMeasureSpec(deviceHeight * 2 / 3,
                     MeasureSpec.AT_MOST);
         }
         super.onMeasure(widthMeasureSpec, newHeightMeasureSpec);

@@ -171,13 +171,13 @@ public class SoldaVioNetRequestManager extends SoldaVioBaseNetworkUtil {
                     public void onSuccess(String response) {
                         // Code 0 does not guarantee data. getData may still be null if the reply
                         // omits it.
-                        SoldaVioFusionOrderResponseModel userResponseModel = new Gson().fromJson(response, SoldaVioFusionOrderResponseModel.class);
-                        if(userResponseModel.getCode() == 0) {
+                        SoldaVioFusionOrderResponseModel orderResponseModel = new Gson().fromJson(response, SoldaVioFusionOrderResponseModel.class);
+                        if(orderResponseModel.getCode() == 0) {
                             if(listener != null)
-                                listener.onSuccess(userResponseModel);
+                                listener.onSuccess(orderResponseModel);
                         } else {
                             if(listener != null)
-                                listener.onFail(userResponseModel.getCode(), userResponseModel.getMsg());
+                                listener.onFail(orderResponseModel.getCode(), orderResponseModel.getMsg());
                         }
                     }
 

@@ -571,7 +571,7 @@ public class SoldaVioAligamesChannelSdk implements SoldaVioSdkInterface {
     }
 
     @Override
-    public void pay(Activity activity, String type, SoldaVioSdkPayModel okPayModel) {
+    public void pay(Activity activity, String userId, SoldaVioSdkPayModel okPayModel) {
         mActivity = activity;
         // These are stored before the network request so the channel order events can attach the
         // game-side ids.
@@ -581,7 +581,7 @@ public class SoldaVioAligamesChannelSdk implements SoldaVioSdkInterface {
         SoldaVioLogUtil.d("融合下单");
 
         SoldaVioNetRequestManager.fusionOrderInterfaceRequest(activity,
-                type,
+                userId,
                 okPayModel.getProductId(),
                 okPayModel.getOrderId(),
                 okPayModel.getRoleId(),

@@ -601,14 +601,14 @@ public class SoldaVioAligamesChannelSdk implements SoldaVioSdkInterface {
                 order_product_name = model.getData().getProductName();
 
                 // 渠道下单
-                String adOrderInfo = model.getData().getAligamesOrderInfo();
-                SoldaVioLogUtil.d("" + adOrderInfo);
+                String aligamesOrderInfo = model.getData().getAligamesOrderInfo();
+                SoldaVioLogUtil.d("" + aligamesOrderInfo);
 
                 // 解析融合服返回的渠道签名订单信息
                 Gson gson = new Gson();
                 // The fusion server returns the channel order parameters as a JSON string. Its
                 // signed fields are handed to the channel exactly as received.
-                SoldaVioAligamesSignOrderModel signOrderModel = gson.fromJson(adOrderInfo, SoldaVioAligamesSignOrderModel.class);
+                SoldaVioAligamesSignOrderModel signOrderModel = gson.fromJson(aligamesOrderInfo, SoldaVioAligamesSignOrderModel.class);
 
                 SoldaVioLogUtil.d("渠道支付");
                 // Reset so that a created-order flag from an earlier attempt does not carry over

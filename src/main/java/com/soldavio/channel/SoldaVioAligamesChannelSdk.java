@@ -731,11 +731,11 @@ public class SoldaVioAligamesChannelSdk implements SoldaVioSdkInterface {
     /**
      * 平台 SDK 初始化
      * @param activity          上下文
-     * @param finalInitModel    初始化参数模型
+     * @param initModel         初始化参数模型
      * @param listener          初始化回调监听器
      */
     private void joyInit(final Activity activity,
-                         final SoldaVioSdkInitModel finalInitModel,
+                         final SoldaVioSdkInitModel initModel,
                          final JoyInitListener listener) {
         // 隐私政策的弹框提示
         SoldaVioPermissionTipsManager.permissionTips(activity, new SoldaVioPermissionTipsManager.SoldaVioPermissionTipsListener() {
@@ -808,7 +808,7 @@ public class SoldaVioAligamesChannelSdk implements SoldaVioSdkInterface {
                             @Override
                             public void onSureButtonClick(View v) {
                                 // 重试
-                                init(activity, finalInitModel);
+                                init(activity, initModel);
                             }
 
                             @Override

@@ -222,7 +222,7 @@ public class MainActivity extends Activity implements View.OnClickListener{
 			sdk_logout();
 		} else if (roleInfoButton == v) {
 			//提交角色信息
-			sdk_submitRoleId();
+			sdk_submitRoleInfo();
 		} else if (payButton == v) {
 			//支付接口调用
 			sdk_pay();
@@ -611,7 +611,7 @@ public class MainActivity extends Activity implements View.OnClickListener{
 		OKJOYSDK.getInstance().exit(MainActivity.this);
 	}
 
-	private void sdk_submitRoleId() {
+	private void sdk_submitRoleInfo() {
 		// Milliseconds since the epoch as a decimal string, for example 1234 ms gives "1234".
 		String roleInfoCreateTime = System.currentTimeMillis() + "";
 		SoldaVioSdkRoleModel roleModel = new SoldaVioSdkRoleModel();
@@ -632,7 +632,7 @@ public class MainActivity extends Activity implements View.OnClickListener{
 	}
 
 	/**
-	 * All role and server fields match the values sent by sdk_submitRoleId, so both calls describe
+	 * All role and server fields match the values sent by sdk_submitRoleInfo, so both calls describe
 	 * the same role.
 	 */
 	private void sdk_pay() {

@@ -112,7 +112,6 @@ public class SoldaVioAligamesInitActivity extends Activity {
         paramInfo.setGameId(Integer.valueOf(gameId));
         // 获取当前屏幕是横屏还是竖屏
         boolean isPort = activity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT;
-        activity.getResources().getConfiguration();
         // Any value other than portrait, including an undefined orientation, falls through to
         // landscape.
         if(isPort)

@@ -571,7 +571,7 @@ public class SoldaVioAligamesChannelSdk implements SoldaVioSdkInterface {
     }
 
     @Override
-    public void pay(Activity activity, String type, SoldaVioSdkPayModel okPayModel) {
+    public void pay(Activity activity, String userId, SoldaVioSdkPayModel okPayModel) {
         mActivity = activity;
         // These are stored before the network request so the channel order events can attach the
         // game-side ids.
@@ -581,7 +581,7 @@ public class SoldaVioAligamesChannelSdk implements SoldaVioSdkInterface {
         SoldaVioLogUtil.d("融合下单");
 
         SoldaVioNetRequestManager.fusionOrderInterfaceRequest(activity,
-                type,
+                userId,
                 okPayModel.getProductId(),
                 okPayModel.getOrderId(),
                 okPayModel.getRoleId(),
@@ -601,14 +601,14 @@ public class SoldaVioAligamesChannelSdk implements SoldaVioSdkInterface {
                 order_product_name = model.getData().getProductName();
 
                 // 渠道下单
-                String adOrderInfo = model.getData().getAligamesOrderInfo();
-                SoldaVioLogUtil.d("" + adOrderInfo);
+                String aligamesOrderInfo = model.getData().getAligamesOrderInfo();
+                SoldaVioLogUtil.d("" + aligamesOrderInfo);
 
                 // 解析融合服返回的渠道签名订单信息
                 Gson gson = new Gson();
                 // The fusion server returns the channel order parameters as a JSON string. Its
                 // signed fields are handed to the channel exactly as received.
-                SoldaVioAligamesSignOrderModel signOrderModel = gson.fromJson(adOrderInfo, SoldaVioAligamesSignOrderModel.class);
+                SoldaVioAligamesSignOrderModel signOrderModel = gson.fromJson(aligamesOrderInfo, SoldaVioAligamesSignOrderModel.class);
 
                 SoldaVioLogUtil.d("渠道支付");
                 // Reset so that a created-order flag from an earlier attempt does not carry over
@@ -731,11 +731,11 @@ public class SoldaVioAligamesChannelSdk implements SoldaVioSdkInterface {
     /**
      * 平台 SDK 初始化
      * @param activity          上下文
-     * @param finalInitModel    初始化参数模型
+     * @param initModel         初始化参数模型
      * @param listener          初始化回调监听器
      */
     private void joyInit(final Activity activity,
-                         final SoldaVioSdkInitModel finalInitModel,
+                         final SoldaVioSdkInitModel initModel,
                          final JoyInitListener listener) {
         // 隐私政策的弹框提示
         SoldaVioPermissionTipsManager.permissionTips(activity, new SoldaVioPermissionTipsManager.SoldaVioPermissionTipsListener() {
@@ -808,7 +808,7 @@ public class SoldaVioAligamesChannelSdk implements SoldaVioSdkInterface {
                             @Override
                             public void onSureButtonClick(View v) {
                                 // 重试
-                                init(activity, finalInitModel);
+                                init(activity, initModel);
                             }
 
                             @Override

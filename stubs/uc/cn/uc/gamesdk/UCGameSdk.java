@@ -23,7 +23,7 @@ import java.util.UUID;
  * Every call succeeds at once and its events are posted to the main thread, to each registered
  * receiver's @Subscribe(event = N) methods: initSdk → 1, login → 4 (new sid), logout → 13,
  * exit → 15 (exit confirmed), pay → 7 (order created) then 8 (pay screen closed), submitRoleData → none.
- * Decision: the channel order id in OrderInfo is the "cpOrderId" param given to pay, i.e. the
+ * The channel order id in OrderInfo is the "cpOrderId" param given to pay, i.e. the
  * order number the SDK server put into the signed order, so the later status query (cno = this
  * id) finds that order on the SDK server.
  */

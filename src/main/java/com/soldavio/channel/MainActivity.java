@@ -97,46 +97,46 @@ public class MainActivity extends Activity implements View.OnClickListener{
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_main);
-		initButton = (Button)findViewById(R.id.initButton);
+		initButton = findViewById(R.id.initButton);
 		initButton.setOnClickListener(this);
 
-		loginButton = (Button)findViewById(R.id.loginButton);
+		loginButton = findViewById(R.id.loginButton);
 		loginButton.setOnClickListener(this);
 
-		logoutButton = (Button)findViewById(R.id.logoutButton);
+		logoutButton = findViewById(R.id.logoutButton);
 		logoutButton.setOnClickListener(this);
 
-		payButton = (Button) findViewById(R.id.payButton);
+		payButton = findViewById(R.id.payButton);
 		payButton.setOnClickListener(this);
 
-		roleInfoButton = (Button) findViewById(R.id.roleInfoButton);
+		roleInfoButton = findViewById(R.id.roleInfoButton);
 		roleInfoButton.setOnClickListener(this);
 
-		userCenterButton = (Button) findViewById(R.id.userCenterButton);
+		userCenterButton = findViewById(R.id.userCenterButton);
 		userCenterButton.setOnClickListener(this);
 
-		rewardAdButton = (Button) findViewById(R.id.rewardAdButton);
+		rewardAdButton = findViewById(R.id.rewardAdButton);
 		rewardAdButton.setOnClickListener(this);
 
-		interstitialAdButton = (Button) findViewById(R.id.interstitialAdButton);
+		interstitialAdButton = findViewById(R.id.interstitialAdButton);
 		interstitialAdButton.setOnClickListener(this);
 
-		archivesUpLoadFileButton = (Button) findViewById(R.id.archivesUploadButton);
+		archivesUpLoadFileButton = findViewById(R.id.archivesUploadButton);
 		archivesUpLoadFileButton.setOnClickListener(this);
 
-		archivesGetFileButton = (Button) findViewById(R.id.archivesDownloadButton);
+		archivesGetFileButton = findViewById(R.id.archivesDownloadButton);
 		archivesGetFileButton.setOnClickListener(this);
 
-		closeRightAgeFloatViewButton = (Button) findViewById(R.id.closeButton);
+		closeRightAgeFloatViewButton = findViewById(R.id.closeButton);
 		closeRightAgeFloatViewButton.setOnClickListener(this);
 
-		closeAccountChangeButton = (Button)findViewById(R.id.closeAccountChangeButton);
+		closeAccountChangeButton = findViewById(R.id.closeAccountChangeButton);
 		closeAccountChangeButton.setOnClickListener(this);
 
-		submitGameProgressButton = (Button)findViewById(R.id.submitGameProgressButton);
+		submitGameProgressButton = findViewById(R.id.submitGameProgressButton);
 		submitGameProgressButton.setOnClickListener(this);
 
-		exitGameButton =  (Button)findViewById(R.id.exitGameButton);
+		exitGameButton = findViewById(R.id.exitGameButton);
 		exitGameButton.setOnClickListener(this);
 
 		// Logging is turned on before any other SDK call so the calls that follow can already be
